@@ -1,0 +1,48 @@
+package com.ai.appframe2.vm.studio.task;
+
+import com.ai.appframe2.vm.studio.TaskCell;
+import com.ai.appframe2.vm.template.TaskTemplate;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.util.Map;
+
+import javax.swing.JPanel;
+
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.GraphConstants;
+
+/**
+ * Fixed-size "end case" node without an editor, drawn 60 by 20 on green.
+ */
+public class TaskCaseEndCell extends TaskCell {
+  public TaskCaseEndCell(TaskTemplate task) {
+    super(task);
+    this.setUserObject("end case");
+  }
+
+  public TaskCaseEndCell(String name) {
+    super("end case");
+  }
+
+  public JPanel getCellEditor() {
+    return null;
+  }
+
+  public Map getTaskCellAttr(int x, int y) {
+    return getTaskCellAttr(x, y, 60, 20);
+  }
+
+  /**
+   * Every read forces the 60 by 20 size and green background, keeping the node's existing x and y.
+   */
+  public AttributeMap getAttributes() {
+    Rectangle worldBounds = (Rectangle) GraphConstants.getBounds(attributes);
+    worldBounds.width = 60;
+    worldBounds.height = 20;
+    GraphConstants.setBackground(attributes, Color.green);
+    GraphConstants.setBounds(attributes, worldBounds);
+    return attributes;
+  }
+
+}
