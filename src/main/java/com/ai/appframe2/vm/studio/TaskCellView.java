@@ -8,7 +8,7 @@ import org.jgraph.graph.VertexView;
 public class TaskCellView extends VertexView{
 
   public TaskCellView(Object cell, JGraph graph, CellMapper cm) {
-    super(cell, graph, cm);
+    super(cell);
   }
 
 

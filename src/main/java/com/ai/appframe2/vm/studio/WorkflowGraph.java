@@ -34,6 +34,7 @@ import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.CellMapper;
 import org.jgraph.graph.CellView;
 import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultCellViewFactory;
 import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.DefaultPort;
@@ -64,7 +65,9 @@ public class WorkflowGraph extends JGraph
     public WorkflowGraph( GraphModel model )
     {
         super( model );
-        setSelectNewCells( true );
+        getGraphLayoutCache().setSelectsAllInsertedCells( true );
+        getGraphLayoutCache().setFactory( new DefaultCellViewFactory() {
+            protected VertexView createVertexView( Object v ) { return WorkflowGraph.this.createVertexView( WorkflowGraph.this, null, v ); } } );
         setGridEnabled(true);
         setGridSize(6);
         setTolerance(2);
@@ -96,7 +99,7 @@ public class WorkflowGraph extends JGraph
     		if ( v instanceof TaskCellInterface) {
     			return ((TaskCellInterface)v).getVertexView(v, graph, cm);
     		}
-    		return super.createVertexView(graph, cm, v);
+    		return new VertexView(v);
     }
     
     /**
@@ -106,7 +109,7 @@ public class WorkflowGraph extends JGraph
     public void initial( WorkflowTemplate workflow ) throws Exception
     {
     	if ( workflow ==null) return;
-    	setSelectNewCells( false );
+    	getGraphLayoutCache().setSelectsAllInsertedCells( false );
     	
         TaskTemplate[] tasks = workflow.getTaskTemplates();
         JoinTemplate[] joins = workflow.getJoinTemplates();
@@ -147,7 +150,7 @@ public class WorkflowGraph extends JGraph
             cells.add( edge );
         }  
          model.insert( cells.toArray() , attributes , cs , null , null );
-         setSelectNewCells( true );
+         getGraphLayoutCache().setSelectsAllInsertedCells( true );
     }
 
     public void insert( String type ,int x , int y ) throws Exception
@@ -276,7 +279,7 @@ public class WorkflowGraph extends JGraph
      */
     public void group(Object[] cells)
    {
-     cells = getGraphLayoutCache().order(cells);
+     cells = order(cells);
      if (cells != null && cells.length > 0) {
        int count = getCellCount(WorkflowGraph.this);
        DefaultGraphCell group = new DefaultGraphCell(new Integer(count-1));

@@ -47,7 +47,7 @@ public class TaskEventImpl extends TaskBaseImpl implements Task {
      */
     public Object executeInner(WorkflowContext context)  throws Exception{
         String eventId = ((TaskEventTemplate)this.getTaskTemplate()).getEventId();
-        String eventParameter = ((TaskEventTemplate)this.getTaskTemplate()).getEventId();
+        String eventParameter = ((TaskEventTemplate)this.getTaskTemplate()).getEventParameter();
         // The context value must be an AIEventObject; any other type fails this cast with
         // ClassCastException, so the event is never triggered.
         EventFactory.triggerEvent(eventId,(AIEventObject)this.getContextValue(this,context,eventParameter));

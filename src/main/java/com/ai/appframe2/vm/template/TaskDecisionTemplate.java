@@ -1,0 +1,5 @@
+package com.ai.appframe2.vm.template;
+
+public interface TaskDecisionTemplate extends TaskTemplate
+{
+}

@@ -1,0 +1,59 @@
+package com.ai.comframe.autoform.bo;
+
+import com.ai.appframe2.common.DataContainerInterface;
+import com.ai.appframe2.common.ServiceManager;
+import com.ai.comframe.autoform.ivalues.IBOObjectItemKindValue;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static helper over BOObjectItemKindBean rows. Unlike TaskViewEngine it takes no Connection:
+ * each call takes the session's connection and closes it (inside a session transaction
+ * that close leaves the shared connection open).
+ */
+public class BOObjectItemKindEngine {
+
+    /**
+     * Looks up one row by KIND_ID. No row gives a new bean holding only that key; more than
+     * one row throws.
+     */
+    public static BOObjectItemKindBean getBean(long _Id) throws Exception {
+        BOObjectItemKindBean[] aBeans = getBeans("KIND_ID = " + _Id, new HashMap());
+        if (aBeans.length == 1)
+            return aBeans[0];
+        if (aBeans.length > 1)
+            throw new Exception("[错误]根据主键查询出现一条以上记录");
+        BOObjectItemKindBean aBean = new BOObjectItemKindBean();
+        aBean.setKindId(_Id);
+        return aBean;
+    }
+
+    public static BOObjectItemKindBean[] getBeans(String condition, Map parameter) throws Exception {
+        Connection conn = ServiceManager.getSession().getConnection();
+        try {
+            return (BOObjectItemKindBean[]) ServiceManager.getDataStore().retrieve(conn, BOObjectItemKindBean.class, BOObjectItemKindBean.getObjectTypeStatic(), null, condition, parameter, -1, -1, false, false, null);
+        } finally {
+            conn.close();
+        }
+    }
+
+    public static BigDecimal getNewId() throws Exception {
+        return ServiceManager.getIdGenerator().getNewId(BOObjectItemKindBean.getObjectTypeStatic());
+    }
+
+    /**
+     * Every IBOObjectItemKindValue is a bean, so the value itself is saved and takes the
+     * saved status.
+     */
+    public static void save(IBOObjectItemKindValue aValue) throws Exception {
+        Connection conn = ServiceManager.getSession().getConnection();
+        try {
+            ServiceManager.getDataStore().save(conn, (DataContainerInterface) aValue);
+        } finally {
+            conn.close();
+        }
+    }
+}

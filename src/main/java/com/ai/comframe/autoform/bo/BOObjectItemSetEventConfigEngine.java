@@ -1,0 +1,23 @@
+package com.ai.comframe.autoform.bo;
+
+import com.ai.appframe2.common.ServiceManager;
+
+import java.sql.Connection;
+import java.util.Map;
+
+/**
+ * Static helper over BOObjectItemSetEventConfigBean rows. Unlike TaskViewEngine it takes no Connection:
+ * each call takes the session's connection and closes it (inside a session transaction
+ * that close leaves the shared connection open).
+ */
+public class BOObjectItemSetEventConfigEngine {
+
+    public static BOObjectItemSetEventConfigBean[] getBeans(String condition, Map parameter) throws Exception {
+        Connection conn = ServiceManager.getSession().getConnection();
+        try {
+            return (BOObjectItemSetEventConfigBean[]) ServiceManager.getDataStore().retrieve(conn, BOObjectItemSetEventConfigBean.class, BOObjectItemSetEventConfigBean.getObjectTypeStatic(), null, condition, parameter, -1, -1, false, false, null);
+        } finally {
+            conn.close();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ai.comframe.autoform.bo;
+
+import com.ai.appframe2.common.ServiceManager;
+
+import java.sql.Connection;
+import java.util.Map;
+
+/**
+ * Static helper over QBOObjectJsRuleSetBean rows. Unlike TaskViewEngine it takes no Connection:
+ * each call takes the session's connection and closes it (inside a session transaction
+ * that close leaves the shared connection open).
+ */
+public class QBOObjectJsRuleSetEngine {
+
+    public static QBOObjectJsRuleSetBean[] getBeans(String condition, Map parameter) throws Exception {
+        Connection conn = ServiceManager.getSession().getConnection();
+        try {
+            return (QBOObjectJsRuleSetBean[]) ServiceManager.getDataStore().retrieve(conn, QBOObjectJsRuleSetBean.class, QBOObjectJsRuleSetBean.getObjectTypeStatic(), null, condition, parameter, -1, -1, false, false, null);
+        } finally {
+            conn.close();
+        }
+    }
+}
