@@ -34,7 +34,7 @@ public class XmlUtil {
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
 		}
-		return sw.toString();
+		return sw.toString().trim();
 	}
 
 	/** Writes the element pretty-printed, without an XML declaration. */

@@ -75,10 +75,6 @@ public abstract class TaskBaseImpl implements Task {
 		return p.defaultValue;
 	}
 
-	public FlowBase getWorkflow() {
-		return m_workflow;
-	}
-
 	public TaskBean getTaskBean() {
 		return m_taskBean;
 	}

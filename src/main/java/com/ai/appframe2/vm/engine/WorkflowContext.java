@@ -1,6 +1,7 @@
 package com.ai.appframe2.vm.engine;
 
 import bsh.Interpreter;
+import bsh.Primitive;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,7 +32,9 @@ public class WorkflowContext {
 		Interpreter interpreter = new Interpreter();
 		for (Iterator it = m_parameters.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
-			interpreter.set((String) e.getKey(), e.getValue());
+			Object v = e.getValue();
+			// 基本类型的包装类按基本类型参与运算（== 比较值）
+			interpreter.set((String) e.getKey(), v != null && Primitive.isWrapperType(v.getClass()) ? new Primitive(v) : v);
 		}
 		Object result = interpreter.eval(script);
 		if (writeBack) {

@@ -17,7 +17,7 @@ public class StatManager {
 	}
 	
 	public static void main(String[] args) throws Exception {		
-		String[] list = FileUtils.getSubFileArray("E:\\EclipseWorkSpace\\appframe40-core\\test",new String[]{"wvm"},true);
+		String[] list = FileUtils.getSubFileArray(args.length > 0 ? args[0] : "E:\\EclipseWorkSpace\\appframe40-core\\test",new String[]{"wvm"},true);
 		for(int i =0 ;i < list.length;i++){
 			System.out.println(list[i]);
 		}

@@ -865,7 +865,7 @@ public class SystemResourceTreeView extends JPanel
 	public static void main(String[] args)
 	{
         SystemResourceTreeView systemResourceTreeView1 = new SystemResourceTreeView(
-                new File("d:/"),"bo");
+                new File(args.length > 0 ? args[0] : "d:/"),"bo");
         JFrame objFrame = new JFrame("资源树");
 		objFrame.getContentPane().add(systemResourceTreeView1);
 		objFrame.pack();

@@ -26,6 +26,7 @@ import com.ai.appframe2.vm.engine.TaskBaseImpl;
 import com.ai.appframe2.vm.engine.Workflow;
 import com.ai.appframe2.vm.engine.impl.TaskTimerImpl;
 import com.ai.appframe2.vm.engine.impl.TaskUserImpl;
+import com.ai.appframe2.vm.engine.impl.TaskWorkflowImpl;
 import com.ai.appframe2.vm.template.JoinTemplate;
 import com.ai.appframe2.vm.template.TaskTemplate;
 import com.ai.appframe2.vm.template.WorkflowTemplate;
@@ -350,27 +351,12 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	}
 
 	/**
-	 * 子流程结束：taskId 为父流程中等待子流程的任务，workflowId 为结束的子流程，varMap 为子流程返回的变量。
-	 * 父任务的子流程全部结束（REMANENT_WORKFLOW_COUNT 为0）后任务完成，父流程继续执行。
+	 * 子流程结束：taskId 为父流程中等待子流程的任务，varMap 为子流程的变量（key 不用）。
+	 * 等待的子流程全部结束后任务完成、父流程继续执行，这时返回 true。
 	 */
 	public boolean finishChildWorkflowTask(long taskId, long workflowId, Map varMap, int key) throws Exception {
-		TaskBean t = FlowFactory.getTaskBean(taskId);
-		if (t.getIsCurrentTask() == 'N' || t.getState() == TASK_FINISHED)
-			throw new VMException("任务" + taskId + "不在等待子流程" + workflowId);
-		t.setRemanentWorkflowCount(Math.max(t.getRemanentWorkflowCount() - 1, 0));
-		boolean done = t.getRemanentWorkflowCount() == 0;
-		if (done) {
-			t.setState(TASK_FINISHED);
-			t.setFinishDate(now());
-		}
-		saveTask(t);
-		Workflow parent = FlowFactory.reload(t.getWorkflowId(), true);
-		putAll(parent, varMap);
-		if (done && in(parent.getState(), ACTIVE) && isVM(parent.getEngineType()))
-			parent.executeWorkflow();
-		else
-			FlowFactory.save(parent);
-		return done;
+		TaskWorkflowImpl.finishChild(taskId, varMap);
+		return FlowFactory.getTaskBean(taskId).getState() == TASK_FINISHED;
 	}
 
 	/** 异常（人工处理、自动处理、等待处理、失败）的流程恢复运行 */

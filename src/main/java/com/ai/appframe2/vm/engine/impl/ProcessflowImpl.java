@@ -11,13 +11,10 @@ import java.util.Map;
  * 过程流：在内存中从开始同步执行到结束，不保存
  */
 public class ProcessflowImpl extends FlowImpl implements Processflow {
-	protected FlowBase m_parentFlow;
-
 	public ProcessflowImpl(String aQueueId, FlowBase aParentFlow, long aId, WorkflowTemplate aTemplate, Map aVars)
 			throws Exception {
-		super(aQueueId, -1, aId, aParentFlow == null ? -1 : 1, aTemplate, aVars, 2, SysdateManager.getSysTimestamp(),
-				SysdateManager.getSysTimestamp(), null, null, null);
-		m_parentFlow = aParentFlow;
+		super(aQueueId, -1, aId, -1, aTemplate, aVars, 2, SysdateManager.getSysTimestamp(), SysdateManager.getSysTimestamp(),
+				null, null, null);
 	}
 
 	public void executeProcess() throws Exception {
