@@ -14,7 +14,7 @@ public class RMIWorkflowScheduleQueueFactory
   public static void main(String[] args)
     throws Exception
   {
-    IWorkflowScheduleQueue[] lst = getInstances("rmi://203.0.113.18:6607/workflow_workflow_1");
+    IWorkflowScheduleQueue[] lst = getInstances(args.length > 0 ? args[0] : "rmi://203.0.113.18:6607/workflow_workflow_1");
     for (int i = 0; i < lst.length; ++i) {
       System.out.println(lst[i].getTaskTypeName() + " - " + lst[i].getScheduleInfo());
     }
