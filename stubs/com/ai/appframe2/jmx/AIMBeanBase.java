@@ -18,7 +18,7 @@ import javax.management.ReflectionException;
 
 /**
  * Attribute x is read by getX()/isX() and written by setX(v); invoke calls the public method of that
- * name and argument count (and types, when a signature is given). The MBeanInfo is built lazily by
+ * name and argument count (and types, when a full signature is given). The MBeanInfo is built lazily by
  * buildDynamicMBeanInfo, which by default lists the public methods of the subclasses as operations.
  */
 public abstract class AIMBeanBase implements DynamicMBean {
@@ -99,7 +99,7 @@ public abstract class AIMBeanBase implements DynamicMBean {
 			if (!ms[i].getName().equals(name) || types.length != argc)
 				continue;
 			boolean same = true;
-			for (int j = 0; signature != null && j < types.length; j++)
+			for (int j = 0; signature != null && signature.length == argc && j < argc; j++)
 				same &= types[j].getName().equals(signature[j]);
 			if (same)
 				return ms[i];

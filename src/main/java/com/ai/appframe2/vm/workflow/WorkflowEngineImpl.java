@@ -113,7 +113,8 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		WorkflowBean wb = (WorkflowBean) wf.getDataBean();
 		boolean later = startDate != null && startDate.after(now());
 		if (description != null || later) {
-			wb.setDescription(description);
+			if (description != null)
+				wb.setDescription(description);
 			if (later)
 				wb.setStartDate(startDate);
 			FlowFactory.save(wf);
@@ -749,10 +750,13 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		return FlowFactory.getVmWorkflowAttrsByWorkflowId(workflowId);
 	}
 
-	/** 领取任务：派给此员工并锁定 */
+	/** 领取任务：派给此员工并锁定；已派给其他员工的任务不能领取 */
 	public void claimTask(long taskId, String staffId) throws Exception {
+		TaskBean t = todo(taskId, "领取");
+		if (!StringUtils.isEmptyString(t.getTaskStaffId()) && !t.getTaskStaffId().equals(staffId))
+			throw new VMException("任务" + taskId + "已派给" + t.getTaskStaffId() + "，" + staffId + "不能领取");
 		lockTask(taskId, staffId);
-		TaskBean t = FlowFactory.getTaskBean(taskId);
+		t = FlowFactory.getTaskBean(taskId);
 		t.setTaskStaffId(staffId);
 		saveTask(t);
 	}
@@ -767,15 +771,15 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 
 	/**
 	 * 异常编码（exception_code, exception_name）。参数按调用：对象类型、当前流程编码、当前任务编码。
-	 * 取对象类型的有效异常编码；给了流程编码时只取该流程有异常规则（经异常原因关联）的编码。
+	 * 取对象类型的异常编码；给了流程编码时只取该流程有异常规则（经异常原因关联）的编码。
 	 */
 	public String[][] getExceptionCode(String objectTypeId, String workflowCode, String taskTag) throws Exception {
 		HashMap p = new HashMap();
-		String sql = "select c.EXCEPTION_CODE as exception_code, c.EXCEPTION_NAME as exception_name from EXCEPTION_CODE c where c.STATE = 'U'"
+		String sql = "select c.EXCEPTION_CODE as exception_code, c.EXCEPTION_NAME as exception_name from EXCEPTION_CODE c where 1 = 1"
 				+ filter(p, "c.WORKFLOW_OBJECT_TYPE_ID", objectTypeId);
 		if (!StringUtils.isEmptyString(workflowCode)) {
 			sql += " and exists (select 1 from EXCEPTION_RELATION r, EXCEPTION_RULE u where r.EXCEPTION_CODE = c.EXCEPTION_CODE"
-					+ " and r.STATE = 'U' and u.EXCEPTION_DESC_CODE = r.EXCEPTION_DESC_CODE and u.STATE = 'U' and u.CURRENT_WORK_FLOW_CODE = :workflowCode)";
+					+ " and u.EXCEPTION_DESC_CODE = r.EXCEPTION_DESC_CODE and u.CURRENT_WORK_FLOW_CODE = :workflowCode)";
 			p.put("workflowCode", workflowCode);
 		}
 		return FlowFactory.getExceptionCode(sql, p);

@@ -104,7 +104,7 @@ public class AutoFormTempletAction extends BaseAction{
 		    IComframeClient aIComframeClient = ComframeClient.getDefaultComframeClient();
 		   
 	        String condition = "task_id = :aTaskId";
-	        Map  param = new HashMap();
+	        HashMap  param = new HashMap();
 	        param.put("aTaskId", new Long(aTaskId));
 	       
 	        

@@ -952,10 +952,10 @@ public class AutoFormDAOImpl implements IAutoFormDAO {
 				HashMap parameter = new HashMap();
 				parameter.put("CODE", aObjectItemCode);
 
-				IBOObjectItemValue[] baseDatas = (IBOObjectItemValue[]) BOObjectItemConfigEngine
+				IBOObjectItemValue[] baseDatas = (IBOObjectItemValue[]) BOObjectItemEngine
 						.getBeans(condition.toString(), parameter);
 
-				return baseDatas != null ? baseDatas[0] : null;
+				return baseDatas.length > 0 ? baseDatas[0] : null;
 			} catch (Exception ex) {
 				throw ex;
 			}
