@@ -301,10 +301,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		if (t.getState() == TASK_LOCKED && !StringUtils.isEmptyString(staffId) && !StringUtils.isEmptyString(t.getLockStaffId())
 				&& !staffId.equals(t.getLockStaffId()))
 			throw new VMException("任务" + taskId + "已被" + t.getLockStaffId() + "锁定，" + staffId + "不能完成");
-		TaskUserImpl.finish(t.getWorkflowId(), taskId, staffId, result, message);
-		trans(taskId, TASK_FINISHED);
-		proceed(t.getWorkflowId(), varMap);
-		return true;
+		return finish(t, staffId, result, varMap, message);
 	}
 
 	/** 打单：以决策结果 PRINT 完成人工任务 */
@@ -312,11 +309,10 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		return finishUserTask(taskId, staffId, "PRINT", varMap, "打印");
 	}
 
-	/** 定时打单（VM_DEAL_TASK 的 PRINT 记录），staffId 为空时用系统用户 */
+	/** 定时打单（VM_DEAL_TASK 的 PRINT 记录），staffId 为空时用系统用户；不受锁定限制 */
 	public boolean printUserTaskBySystemAuto(long taskId, String staffId, Map varMap) throws Exception {
-		if (!due(taskId, "PRINT"))
-			return false;
-		return printUserTask(taskId, staffId == null ? VMConst.getSystemUserId() : staffId, varMap);
+		TaskBean t = due(taskId, "PRINT");
+		return t != null && finish(t, staffId == null ? VMConst.getSystemUserId() : staffId, "PRINT", varMap, "打印");
 	}
 
 	public boolean finishTimerTask(long taskId) throws Exception {
@@ -331,11 +327,10 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		return true;
 	}
 
-	/** 人工任务超时（VM_DEAL_TASK 的 OVERTIME 记录）：以决策结果 OVERTIME 完成 */
+	/** 人工任务超时（VM_DEAL_TASK 的 OVERTIME 记录）：以决策结果 OVERTIME 完成，不受锁定限制 */
 	public boolean finishUserTaskOvertime(long taskId, String staffId) throws Exception {
-		if (!due(taskId, "OVERTIME"))
-			return false;
-		return finishUserTask(taskId, staffId, "OVERTIME", null, "任务超时");
+		TaskBean t = due(taskId, "OVERTIME");
+		return t != null && finish(t, staffId, "OVERTIME", null, "任务超时");
 	}
 
 	/**
@@ -551,7 +546,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		if (wf.getState() == EXCEPTION_WAIT)
 			wf.updateState(RUNNING, "重试");
 		if (wf.getState() != RUNNING) {
-			clean(wb);
+			deleteSchedule(wb);
 			return;
 		}
 		try {
@@ -1013,15 +1008,23 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 
 	/**
 	 * 到期的定时处理（打印、超时）：流程暂停等状态时保留记录以后再处理；
-	 * 否则删除记录，任务仍待处理时返回 true。
+	 * 否则删除记录，任务仍待处理时返回该任务。
 	 */
-	private static boolean due(long taskId, String dealType) throws Exception {
+	private static TaskBean due(long taskId, String dealType) throws Exception {
 		TaskBean t = FlowFactory.getTaskBean(taskId);
 		int state = FlowFactory.getWorkflowBean(t.getWorkflowId()).getState();
 		if (!his(state) && !in(state, ACTIVE))
-			return false;
+			return null;
 		deleteDeal(taskId, dealType);
-		return !his(state) && isTodo(t);
+		return !his(state) && isTodo(t) ? t : null;
+	}
+
+	/** 完成人工任务，流程带着变量继续执行 */
+	private static boolean finish(TaskBean t, String staffId, String result, Map vars, String message) throws Exception {
+		TaskUserImpl.finish(t.getWorkflowId(), t.getTaskId(), staffId, result, message);
+		trans(t.getTaskId(), TASK_FINISHED);
+		proceed(t.getWorkflowId(), vars);
+		return true;
 	}
 
 	/** 对象的未结束流程，state 不为 -1 时只取该状态的 */
