@@ -16,8 +16,8 @@ import java.util.Map;
  * numbered like the workflow that created it; each task it reaches is announced to the framework
  * with createVMTaskInstance (activity "A_<task template id>", task id "<instance>.<n>"); when the
  * framework reports that task finished, the engine closes it (finishVMTaskInstance) and follows
- * every join out of it; reaching the finish task
- * with no task open, it reports finishVMWorkflowInstance. Callbacks go through EngineCallComframeClient.
+ * every join out of it; having reached the finish task with no task open, it reports
+ * finishVMWorkflowInstance. Callbacks go through EngineCallComframeClient.
  */
 public class ExternalEngine implements IComframeCallEngine {
 	private static final Map instances = new HashMap();

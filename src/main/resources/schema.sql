@@ -161,3 +161,22 @@ CREATE SEQUENCE OBJECT_ITEM_SET_EVENT_CONFIG$SEQ;
 CREATE SEQUENCE OBJECT_ITEM_CONFIG$SEQ;
 CREATE SEQUENCE OBJECT_JS_RULE$SEQ;
 CREATE SEQUENCE OBJECT_JS_RULESET_RULE$SEQ;
+
+-- call statistics of the schedule-server monitor (AppframeStatInfoDB): FET_NUM calls of STAT_NAME from PARENT
+CREATE TABLE CALL_STAT_INFO (
+  SERVER_ID VARCHAR2(100) NOT NULL, STAT_TYPE VARCHAR2(60), STAT_NAME VARCHAR2(1000), NAME_HASH_CODE NUMBER(12), PARENT VARCHAR2(1000),
+  PARENT_HASH_CODE NUMBER(12), FET_NUM NUMBER(12), STAT_DATE TIMESTAMP);
+CREATE INDEX CALL_STAT_INFO_DATE ON CALL_STAT_INFO (STAT_DATE);
+
+-- console dictionaries (WorkflowConsole.getStaticData(code type)): 1 workflow states, 2 task states,
+-- 3 deal types of timed tasks, 4 engine types, 5 queue types of the schedule server
+INSERT INTO VM_STATIC_DATA (CODE_TYPE, CODE_ID, CODE_NAME, IS_USED, SORT_ID) VALUES
+  ('1', '2', '运行', 1, 1), ('1', '3', '完成', 1, 2), ('1', '4', '终止', 1, 3), ('1', '5', '异常（人工处理）', 1, 4),
+  ('1', '6', '挂起', 1, 5), ('1', '7', '撤销', 1, 6), ('1', '97', '异常自动处理中', 1, 7), ('1', '98', '等待异常处理', 1, 8),
+  ('1', '99', '处理失败', 1, 9),
+  ('2', '2', '待执行', 1, 1), ('2', '3', '完成', 1, 2), ('2', '4', '结束', 1, 3), ('2', '5', '待处理', 1, 4), ('2', '9', '处理中', 1, 5),
+  ('2', '21', '已关闭', 1, 6),
+  ('3', 'TIMER', '定时', 1, 1), ('3', 'PRINT', '打印', 1, 2), ('3', 'OVERTIME', '超时', 1, 3), ('3', 'STARTTIME', '开始时间', 1, 4),
+  ('4', 'VM', '本引擎', 1, 1), ('4', 'BPS', 'BPS', 1, 2), ('4', 'WPS', 'WPS', 1, 3), ('4', 'Fuego', 'Fuego', 1, 4),
+  ('5', 'queue', '流程调度', 1, 1), ('5', 'timer', '定时任务', 1, 2), ('5', 'exception', '异常处理', 1, 3),
+  ('5', 'scanbusi', '外部引擎异常流程', 1, 4), ('5', 'scanengine', '外部引擎流程', 1, 5), ('5', 'warning', '告警', 1, 6);

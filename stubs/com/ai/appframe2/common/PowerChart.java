@@ -5,15 +5,13 @@ import java.io.PrintWriter;
 
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 public class PowerChart {
     /** Writes an HTML page whose embed plays contextPath+swfPath with the chart XML as dataXML; extra is appended to the flash vars. */
     public static void createChart(String contextPath, String swfPath, String xmlData, int width, int height, String extra,
             HttpServletResponse response) throws Exception {
         String movie = contextPath + swfPath;
-        String vars = StringEscapeUtils.escapeHtml("chartWidth=" + width + "&chartHeight=" + height + "&dataXML="
-                + xmlData.replaceAll("\\s*[\r\n]+\\s*", "") + (extra == null || extra.length() == 0 ? "" : "&" + extra));
+        String vars = ("chartWidth=" + width + "&chartHeight=" + height + "&dataXML=" + xmlData.replaceAll("\\s*[\r\n]+\\s*", "")
+                + (extra == null || extra.length() == 0 ? "" : "&" + extra)).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
         response.setContentType("text/html;charset=UTF-8");
         PrintWriter out = response.getWriter();
         out.println("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></head><body>");

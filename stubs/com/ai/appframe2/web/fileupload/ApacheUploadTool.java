@@ -16,7 +16,6 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
-import org.apache.commons.lang.StringEscapeUtils;
 
 public class ApacheUploadTool {
     /** [0]: the List of uploaded FileItems, [1]: a Map of the form fields (name to UTF-8 String). */
@@ -40,7 +39,7 @@ public class ApacheUploadTool {
         out.println("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></head><body>");
         for (Iterator it = cp.getValues().entrySet().iterator(); it.hasNext();) {
             Map.Entry e = (Map.Entry) it.next();
-            out.println("<div id=\"" + e.getKey() + "\">" + StringEscapeUtils.escapeHtml((String) e.getValue()) + "</div>");
+            out.println("<div id=\"" + e.getKey() + "\">" + String.valueOf(e.getValue()).replace("&", "&amp;").replace("<", "&lt;") + "</div>");
         }
         out.println("</body></html>");
     }

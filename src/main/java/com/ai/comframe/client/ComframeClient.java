@@ -20,7 +20,7 @@ public class ComframeClient implements IComframeClient
 {
     private String callType = "local";
     private static ComframeClient defaultClient = null;
-    private String jbossRemoteServer = "socket://192.168.0.14:9999";
+    private String jbossRemoteServer = "socket://192.168.0.14:9999"; // 与EngineCallComframeClient相同，无配置项
     private Properties ejbProperties;
     private Context ejbContext;
 
@@ -56,22 +56,14 @@ public class ComframeClient implements IComframeClient
         return defaultClient;
     }
 
-    public static ComframeClient createComframeClientOfJBoss(String _jbossRemoteServer) throws Exception{
-        ComframeClient result = new ComframeClient(false);
-        result.callType = "jboss";
-        result.jbossRemoteServer = _jbossRemoteServer;
-        return result;
-    }
-
+    /**
+     * 不读配置文件，按给定的JNDI环境通过EJB调用
+     */
     public static ComframeClient createComframeClientOfEJB(Properties ejbProperties) throws Exception{
         ComframeClient result = new ComframeClient(false);
         result.callType = "ejb";
         result.ejbProperties = ejbProperties;
         return result;
-    }
-
-    public static ComframeClient createComframeClientOfLocal(Properties ejbProperties) throws Exception{
-        return new ComframeClient(false);
     }
 
     private IComframeClient getIComframeClient() throws Exception{

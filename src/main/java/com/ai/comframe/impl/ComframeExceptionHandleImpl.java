@@ -40,22 +40,22 @@ public class ComframeExceptionHandleImpl implements IComframeExceptionHandler {
 		if (records.length == 0)
 			records = new ExceptionRecordBean[] { record(workflowInstanceId, wb.getCurrentTaskId(), null, EXCEPTION_RULE_OWNER_COMFAME, null,
 					wb.getErrorMessage()) };
-		String message = handle(wb, records, records[0].getExceptionCode(), records[0].getTaskId(), records[0].getNextWorkflowCode(),
-				engine.getWorkflowVars(workflowInstanceId));
+		String code = records[0].getExceptionCode(), next = records[0].getNextWorkflowCode();
+		if (StringUtils.isEmptyString(next))
+			next = getNextWorkflowCode(wb.getTaskTag(), code);
+		String message = next == null ? noRule(wb, code)
+				: start(wb, records, records[0].getTaskId(), next, engine.getWorkflowVars(workflowInstanceId));
 		Workflow wf = engine.getWorkflow(workflowInstanceId);
 		wf.updateState(EXCEPTION_MANUAL, message);
 		engine.save(wf);
 	}
 
-	/**
-	 * 取异常处理流程（nextWorkflowCode 为空时按规则）并启动，records 记为已处理；没有异常处理流程时不改变记录。
-	 * 返回给原流程的说明。
-	 */
-	static String handle(WorkflowBean wb, ExceptionRecordBean[] records, String exceptionCode, String taskId, String nextWorkflowCode,
-			Map vars) throws Exception {
-		String next = StringUtils.isEmptyString(nextWorkflowCode) ? getNextWorkflowCode(wb.getTaskTag(), exceptionCode) : nextWorkflowCode;
-		if (next == null)
-			return "流程" + wb.getTaskTag() + "没有适用于异常" + (exceptionCode == null ? "" : exceptionCode) + "的规则，转人工处理";
+	static String noRule(WorkflowBean wb, String exceptionCode) {
+		return "流程" + wb.getTaskTag() + "没有适用于异常" + (exceptionCode == null ? "" : exceptionCode) + "的规则，转人工处理";
+	}
+
+	/** 启动异常处理流程 next（上级任务为 taskId），records 记为已处理，返回给原流程的说明 */
+	static String start(WorkflowBean wb, ExceptionRecordBean[] records, String taskId, String next, Map vars) throws Exception {
 		long id = WorkflowEngineFactory.getInstance().createWorkflow(StringUtils.isEmptyString(taskId) ? -1 : Long.parseLong(taskId), next,
 				IComframeClient.WORKFLOW_TYPE_EXCEPTIONWORKFLOW, VMConst.getSystemUserId(), wb.getWorkflowObjectTypeId(), wb.getWorkflowObjectId(), vars);
 		for (int i = 0; i < records.length; i++) {

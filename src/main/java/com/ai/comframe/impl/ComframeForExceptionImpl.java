@@ -1,5 +1,6 @@
 package com.ai.comframe.impl;
 
+import com.ai.appframe2.vm.common.VMException;
 import com.ai.appframe2.vm.db.TaskBean;
 import com.ai.appframe2.vm.db.WorkflowBean;
 import com.ai.appframe2.vm.engine.Workflow;
@@ -72,6 +73,9 @@ public class ComframeForExceptionImpl implements IComframeForException {
 		long workflowId = wb.getTaskId();
 		HashMap p = new HashMap();
 		p.put("wf", new Long(workflowId));
+		String next = isTryAgain ? null : ComframeExceptionHandleImpl.getNextWorkflowCode(wb.getTaskTag(), exceptionCode);
+		if (!isTryAgain && next == null)
+			throw new VMException(ComframeExceptionHandleImpl.noRule(wb, exceptionCode));
 		ExceptionRecordBean[] waiting = ExceptionRecordEngine.getBeans("WORKFLOW_ID = :wf and STATE = '" + ComframeExceptionHandleImpl.RECORD_WAIT + "'", p);
 		ExceptionRecordBean[] records = new ExceptionRecordBean[waiting.length + 1];
 		System.arraycopy(waiting, 0, records, 1, waiting.length);
@@ -89,9 +93,7 @@ public class ComframeForExceptionImpl implements IComframeForException {
 		Map vars = engine.getWorkflowVars(workflowId);
 		if (newVarMap != null)
 			vars.putAll(newVarMap);
-		String message = ComframeExceptionHandleImpl.handle(wb, records, exceptionCode, String.valueOf(taskInstanceId), null, vars);
-		if (records[0].getState().equals(ComframeExceptionHandleImpl.RECORD_WAIT))
-			throw new Exception(message);
+		String message = ComframeExceptionHandleImpl.start(wb, records, String.valueOf(taskInstanceId), next, vars);
 		Workflow wf = engine.getWorkflow(workflowId);
 		wf.updateState(5, message);
 		engine.save(wf);

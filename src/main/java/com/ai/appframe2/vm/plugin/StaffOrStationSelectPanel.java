@@ -2,7 +2,6 @@ package com.ai.appframe2.vm.plugin;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -15,7 +14,7 @@ import javax.swing.SwingUtilities;
 /**
  * Picks the assignee of a user task: a staff member, a station or a station type, with its
  * organisation. There is no organisation source here, so ids and names are typed in.
- * The ids must be whole numbers; Cancel clears the fields, so reading the result then fails.
+ * The ids must be whole numbers. After Cancel the ids cannot be read, so the caller keeps its values.
  */
 public class StaffOrStationSelectPanel extends JPanel {
     public static final String TYPE_STAFF = "staff";
@@ -26,6 +25,7 @@ public class StaffOrStationSelectPanel extends JPanel {
     JTextField jTextFieldOrganizeName = new JTextField(12);
     JTextField jTextFieldId = new JTextField(12);
     JTextField jTextFieldName = new JTextField(12);
+    private boolean m_cancelled = false;
 
     public StaffOrStationSelectPanel(String type) {
         String what = TYPE_STATION.equals(type) ? "岗位" : TYPE_STATION_TYPE.equals(type) ? "岗位类型" : "员工";
@@ -46,8 +46,7 @@ public class StaffOrStationSelectPanel extends JPanel {
         });
         cancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                jTextFieldOrganizeId.setText("");
-                jTextFieldId.setText("");
+                m_cancelled = true;
                 close();
             }
         });
@@ -60,12 +59,16 @@ public class StaffOrStationSelectPanel extends JPanel {
     }
 
     void close() {
-        Window w = SwingUtilities.getWindowAncestor(this);
-        if (w != null) w.dispose();
+        SwingUtilities.getWindowAncestor(this).dispose();
+    }
+
+    private int getId(JTextField field) {
+        if (m_cancelled) throw new IllegalStateException("没有选择");
+        return Integer.parseInt(field.getText().trim());
     }
 
     public int getResultId() {
-        return Integer.parseInt(jTextFieldId.getText().trim());
+        return getId(jTextFieldId);
     }
 
     public String getResultName() {
@@ -73,7 +76,7 @@ public class StaffOrStationSelectPanel extends JPanel {
     }
 
     public int getResultOrganizeId() {
-        return Integer.parseInt(jTextFieldOrganizeId.getText().trim());
+        return getId(jTextFieldOrganizeId);
     }
 
     public String getResultOrganizeName() {

@@ -70,7 +70,7 @@ public class TaskCell extends DefaultGraphCell
   */
   public String getUIInfo(){
     Map map = this.getAttributes();
-    Rectangle r = (Rectangle) GraphConstants.getBounds(map);
+    Rectangle r = GraphConstants.getBounds(map).getBounds();
 
     return ""+(int)r.getX()+","+(int)r.getY()+","+(int)r.getWidth()+","+(int)r.getHeight();
   }

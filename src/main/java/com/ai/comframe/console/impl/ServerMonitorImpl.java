@@ -153,7 +153,7 @@ public class ServerMonitorImpl implements IServerMonitor
         rootId = 1;
         for(int i=0;i<queues.length;i++) {
             int index = 1 + attrs.length + i*items;
-            long id = i+2;
+            long id = 10 + attrs.length + i;
             long childId = id * 100;
             int seq = 0;
             String queueId = queues[i].getBeanName();

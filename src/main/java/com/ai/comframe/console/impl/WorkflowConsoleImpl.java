@@ -891,7 +891,7 @@ public class WorkflowConsoleImpl implements IWorkflowConsole {
             HashMap map = new HashMap();
             condition = "TASK_TAG = :aTasktag and ENGINE_TYPE = :aEngineType and STATE = 1";
             map.put("aTasktag", template);
-            map.put("aEngineType", EngineType);
+            map.put("aEngineType", "BPS");
             // Active rows (STATE = 1) for this tag and engine type are retired before the new row
             // is saved. Each one gets state 0, with its expire date and state date set to the new
             // valid date. After both saves, only the new row stays in state 1.
@@ -930,7 +930,7 @@ public class WorkflowConsoleImpl implements IWorkflowConsole {
             HashMap map = new HashMap();
             condition = "TASK_TAG = :aTasktag and ENGINE_TYPE = :aEngineType and STATE = 1";
             map.put("aTasktag", template);
-            map.put("aEngineType", EngineType);
+            map.put("aEngineType", "WPS");
             IBOVmEngineTemplateValue[] value = BOVmEngineTemplateEngine
                     .getBeans(condition, map);
             if (value.length > 0) {
@@ -965,7 +965,7 @@ public class WorkflowConsoleImpl implements IWorkflowConsole {
             HashMap map = new HashMap();
             condition = "TASK_TAG = :aTasktag and ENGINE_TYPE = :aEngineType and STATE = 1";
             map.put("aTasktag", template);
-            map.put("aEngineType", EngineType);
+            map.put("aEngineType", "Fuego");
             IBOVmEngineTemplateValue[] value = BOVmEngineTemplateEngine
                     .getBeans(condition, map);
             if (value.length > 0) {

@@ -37,7 +37,7 @@ public class TaskContinueCell extends TaskCell {
    * Every read forces the 60 by 20 size and blue background, keeping the node's existing x and y.
    */
   public AttributeMap getAttributes() {
-    Rectangle worldBounds = (Rectangle) GraphConstants.getBounds(attributes);
+    Rectangle worldBounds = GraphConstants.getBounds(attributes) == null ? new Rectangle() : GraphConstants.getBounds(attributes).getBounds();
     worldBounds.width = 60;
     worldBounds.height = 20;
     GraphConstants.setBackground(attributes, Color.blue);

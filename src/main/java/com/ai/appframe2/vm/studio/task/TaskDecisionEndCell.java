@@ -40,7 +40,7 @@ public class TaskDecisionEndCell extends TaskCell{
 	 * x,y.
 	 */
 	public AttributeMap getAttributes(){
-		Rectangle worldBounds = (Rectangle)GraphConstants.getBounds(attributes);
+		Rectangle worldBounds = GraphConstants.getBounds(attributes) == null ? new Rectangle() : GraphConstants.getBounds(attributes).getBounds();
 		worldBounds.width = 60;
 		worldBounds.height = 20;
 		GraphConstants.setBackground(attributes,Color.green);

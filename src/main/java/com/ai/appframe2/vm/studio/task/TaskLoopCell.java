@@ -54,7 +54,7 @@ public class TaskLoopCell extends TaskCell{
 	 * Every call resets the size to 100x30 and the colour to magenta, keeping only the stored x,y.
 	 */
 	public AttributeMap getAttributes(){
-		Rectangle worldBounds = (Rectangle)GraphConstants.getBounds(attributes);
+		Rectangle worldBounds = GraphConstants.getBounds(attributes) == null ? new Rectangle() : GraphConstants.getBounds(attributes).getBounds();
 		worldBounds.width = 100;
 		worldBounds.height = 30;
 		GraphConstants.setBackground(attributes,Color.magenta);

@@ -40,7 +40,7 @@ public class TaskLoopEndCell extends TaskCell {
 	 * Every call resets the size to 100x20 and the colour to magenta, keeping only the stored x,y.
 	 */
 	public AttributeMap getAttributes() {
-		Rectangle worldBounds = (Rectangle) GraphConstants.getBounds(attributes);
+		Rectangle worldBounds = GraphConstants.getBounds(attributes) == null ? new Rectangle() : GraphConstants.getBounds(attributes).getBounds();
 		worldBounds.width = 100;
 		worldBounds.height = 20;
 		GraphConstants.setBackground(attributes, Color.magenta);
