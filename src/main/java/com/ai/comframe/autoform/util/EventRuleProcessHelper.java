@@ -66,7 +66,7 @@ public class EventRuleProcessHelper {
 		StringBuffer sb = new StringBuffer();
 		Matcher m = VALUE.matcher(paramValueList == null ? "" : paramValueList);
 		while (m.find()) {
-			Matcher p = PLACEHOLDER.matcher(m.group(2));
+			Matcher p = PLACEHOLDER.matcher(StringEscapeUtils.unescapeJavaScript(m.group(2)));
 			StringBuffer value = new StringBuffer();
 			while (p.find()) {
 				Object v = params.get(p.group(1));
