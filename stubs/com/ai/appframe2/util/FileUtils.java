@@ -10,7 +10,7 @@ public class FileUtils {
 	/** Paths (the directory as given, then the relative path) of the files ending in "." + one of exts. */
 	public static String[] getSubFileArray(String dir, String[] exts, boolean recursive) throws Exception {
 		List result = new ArrayList();
-		collect(dir.endsWith("/") || dir.endsWith(File.separator) ? dir : dir + File.separator, exts, recursive, result);
+		collect(dir.length() == 0 || dir.endsWith("/") || dir.endsWith(File.separator) ? dir : dir + File.separator, exts, recursive, result);
 		return (String[]) result.toArray(new String[0]);
 	}
 

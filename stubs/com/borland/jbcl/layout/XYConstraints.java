@@ -15,13 +15,4 @@ public class XYConstraints implements Cloneable, Serializable {
         this.width = width;
         this.height = height;
     }
-
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
-
-    public Object clone() {
-        return new XYConstraints(x, y, width, height);
-    }
 }

@@ -17,8 +17,6 @@ public class XYLayout implements LayoutManager2, Serializable {
 
     public void setWidth(int width) { this.width = width; }
     public void setHeight(int height) { this.height = height; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
 
     public void addLayoutComponent(Component comp, Object c) {
         constraints.put(comp, c instanceof XYConstraints ? (XYConstraints) c : new XYConstraints());

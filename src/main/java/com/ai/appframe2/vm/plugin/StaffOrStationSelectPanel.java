@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -54,6 +55,7 @@ public class StaffOrStationSelectPanel extends JPanel {
         buttons.add(ok);
         buttons.add(cancel);
         setLayout(new BorderLayout());
+        setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
         add(fields, BorderLayout.CENTER);
         add(buttons, BorderLayout.SOUTH);
     }

@@ -34,16 +34,11 @@ public class JoinEdge extends DefaultEdge {
 
     /** The attributes of this edge, with the points saved in the join's UI info, if any. */
     public Map getJoinEdgeAttr() {
-        Map attr = getJoinEdgeAttr(new ArrayList());
-        String ui = m_join.getUIInfo();
-        String[] list = ui == null || ui.trim().length() == 0 ? new String[0] : ui.split(",");
-        if (list.length >= 4) {
-            List points = new ArrayList();
-            for (int i = 0; i + 1 < list.length; i += 2)
-                points.add(new AttributeMap.SerializablePoint2D(Double.parseDouble(list[i].trim()), Double.parseDouble(list[i + 1].trim())));
-            GraphConstants.setPoints(attr, points);
-        }
-        return attr;
+        List points = new ArrayList();
+        String[] list = m_join.getUIInfo() == null ? new String[0] : m_join.getUIInfo().split(",");
+        for (int i = 0; list.length >= 4 && i + 1 < list.length; i += 2)
+            points.add(new AttributeMap.SerializablePoint2D(Double.parseDouble(list[i].trim()), Double.parseDouble(list[i + 1].trim())));
+        return getJoinEdgeAttr(points);
     }
 
     /** The attributes of a free edge from (x1,y1) to (x2,y2). */

@@ -44,8 +44,8 @@ public class JoinTemplateImpl implements JoinTemplate
 
     public void setTaskTemplateAId(long id)
     {
+        m_workflow.m_modify |= m_a != id;
         m_a = id;
-        m_workflow.m_modify = true;
     }
 
     public long getTaskTemplateBId()
@@ -55,8 +55,8 @@ public class JoinTemplateImpl implements JoinTemplate
 
     public void setTaskTemplateBId(long id)
     {
+        m_workflow.m_modify |= m_b != id;
         m_b = id;
-        m_workflow.m_modify = true;
     }
 
     public String getCondition()
@@ -66,8 +66,8 @@ public class JoinTemplateImpl implements JoinTemplate
 
     public void setCondition(String condition)
     {
+        m_workflow.m_modify |= !java.util.Objects.equals(m_condition, condition);
         m_condition = condition;
-        m_workflow.m_modify = true;
     }
 
     public String getUIInfo()
@@ -77,7 +77,7 @@ public class JoinTemplateImpl implements JoinTemplate
 
     public void setUIInfo(String uiInfo)
     {
+        m_workflow.m_modify |= !java.util.Objects.equals(m_uiInfo, uiInfo);
         m_uiInfo = uiInfo;
-        m_workflow.m_modify = true;
     }
 }

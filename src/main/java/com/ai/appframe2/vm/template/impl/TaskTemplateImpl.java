@@ -95,8 +95,8 @@ public class TaskTemplateImpl implements TaskTemplate
 
     protected void set(String name, String value)
     {
-        m_attrs.put(name, value);
-        m_workflow.m_modify = true;
+        if (!java.util.Objects.equals(m_attrs.put(name, value), value))
+            m_workflow.m_modify = true;
     }
 
     public long getTaskTemplateId()
