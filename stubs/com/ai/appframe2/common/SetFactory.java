@@ -4,7 +4,6 @@ package com.ai.appframe2.common;
 import com.ai.appframe2.set.FieldTypeSetDBFactory;
 
 import java.io.Writer;
-import java.util.Arrays;
 
 import org.dom4j.Element;
 import org.dom4j.io.XMLWriter;
@@ -35,8 +34,6 @@ public class SetFactory {
                 String[] cols = names != null ? names : ((DataContainerInterface) rows[r]).getPropertyNames();
                 Element row = org.dom4j.DocumentHelper.createElement("Row");
                 for (int i = 0; i < cols.length; i++) {
-                    if (fields != null && !Arrays.asList(fields).contains(cols[i]))
-                        continue;
                     Object value = rows[r].get(cols[i]);
                     row.addElement(cols[i]).setText(value == null ? "" : DataType.getAsString(value));
                 }

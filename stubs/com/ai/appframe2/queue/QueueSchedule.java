@@ -7,7 +7,6 @@ import com.ai.appframe2.multicenter.CenterFactory;
 
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.logging.Log;
@@ -58,7 +57,7 @@ public class QueueSchedule {
 	}
 
 	/** The buckets of worker i: those b in [0, executeNum) with b mod threads = i. */
-	public static List getBuckets(int i, int threads, int executeNum) {
+	private static List getBuckets(int i, int threads, int executeNum) {
 		List l = new ArrayList();
 		for (int b = i; b < executeNum; b += threads)
 			l.add(Integer.valueOf(b));

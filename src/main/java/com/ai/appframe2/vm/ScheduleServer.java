@@ -15,11 +15,14 @@ import javax.management.remote.JMXServiceURL;
 import javax.management.remote.rmi.RMIConnectorServer;
 
 /**
- * 流程调度服务器：按 vm.module（系统属性 Vm.Config.File 可换）建立调度模块并启动各队列和 MBean，
- * 再把本 JVM 的 MBeanServer 以 JMX-RMI 发布在本机（只监听 localhost），地址
+ * 流程调度服务器：像模块装载器那样按 vm.module（工作目录或类路径；系统属性 Vm.Config.File 可换）建立调度模块，
+ * 登记 MBean 并启动各队列，再把本 JVM 的 MBeanServer 以 JMX-RMI 发布在本机（只监听 localhost），地址
  * service:jmx:rmi:///jndi/rmi://localhost:&lt;port&gt;/jmxrmi；端口为第一个参数，或系统属性 vm.jmx.port，缺省1099。
+ * 同一 JVM 中再次启动时，模块只有一个，重新启动其设置为启动的队列。
  */
 public class ScheduleServer {
+	private static VMModuleInitial module;
+
 	public static void main(String[] args) throws Exception {
 		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("vm.jmx.port", "1099"));
 		JMXConnectorServer server = start(port);
@@ -27,8 +30,13 @@ public class ScheduleServer {
 		Thread.currentThread().join();
 	}
 
-	public static JMXConnectorServer start(int port) throws Exception {
-		VMConst.vmInitial();
+	public static synchronized JMXConnectorServer start(int port) throws Exception {
+		if (module == null) {
+			module = new VMModuleInitial();
+			module.setConfigFile(System.getProperty("Vm.Config.File", "vm.module"));
+			module.initial();
+		} else
+			module.start();
 		if (System.getProperty("java.rmi.server.hostname") == null)
 			System.setProperty("java.rmi.server.hostname", "localhost");
 		RMIServerSocketFactory local = new RMIServerSocketFactory() {

@@ -2,7 +2,9 @@ package com.ai.comframe.impl;
 
 import com.ai.appframe2.bo.SysdateManager;
 import com.ai.appframe2.util.StringUtils;
+import com.ai.appframe2.vm.TableManagerFactory;
 import com.ai.appframe2.vm.VMConst;
+import com.ai.appframe2.vm.common.VMConnectionManager;
 import com.ai.appframe2.vm.db.TaskBean;
 import com.ai.appframe2.vm.db.WorkflowBean;
 import com.ai.appframe2.vm.engine.Workflow;
@@ -15,6 +17,8 @@ import com.ai.comframe.exception.db.ExceptionRecordEngine;
 import com.ai.comframe.exception.db.ExceptionRuleBean;
 import com.ai.comframe.exception.db.ExceptionRuleEngine;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +26,7 @@ import java.util.Map;
  * 例外的记录和自动处理（服务号 com.ai.comframe.ComframeExceptionHandle）。
  * 例外记录（EXCEPTION_RECORD）的状态：U 待处理，H 已处理。异常规则（STATE 为 U）按当前流程编码和异常原因选出异常处理流程：
  * 有异常编码时取经有效关联（EXCEPTION_RELATION）到该编码的原因的规则，没有编码时取该流程编码的任一规则，多条时取编号最小的。
- * 自动处理时流程进入异常（人工处理）状态5：有异常处理流程时启动它（IS_EXCEPTION_WORKFLOW=2，上级任务为出错的任务，带原流程的变量），
+ * 自动处理时流程进入异常（人工处理）状态5并移出调度：有异常处理流程时启动它（IS_EXCEPTION_WORKFLOW=2，上级任务为出错的任务，带原流程的变量），
  * 记录处理完毕；没有时记录留待人工处理。
  */
 public class ComframeExceptionHandleImpl implements IComframeExceptionHandler {
@@ -45,9 +49,24 @@ public class ComframeExceptionHandleImpl implements IComframeExceptionHandler {
 			next = getNextWorkflowCode(wb.getTaskTag(), code);
 		String message = next == null ? noRule(wb, code)
 				: start(wb, records, records[0].getTaskId(), next, engine.getWorkflowVars(workflowInstanceId));
-		Workflow wf = engine.getWorkflow(workflowInstanceId);
+		toManual(wb, message);
+	}
+
+	/** 流程进入异常（人工处理）状态，移出调度（恢复时引擎重新加入） */
+	static void toManual(WorkflowBean wb, String message) throws Exception {
+		Workflow wf = WorkflowEngineFactory.getInstance().getWorkflow(wb.getTaskId());
 		wf.updateState(EXCEPTION_MANUAL, message);
-		engine.save(wf);
+		WorkflowEngineFactory.getInstance().save(wf);
+		Connection conn = VMConnectionManager.getConnectionByTaskId(wb.getTaskId());
+		try {
+			PreparedStatement st = conn.prepareStatement("delete from " + TableManagerFactory.getTableName(wb.getQueueId(), "VM_SCHEDULE")
+					+ " where WORKFLOW_ID = ?");
+			st.setLong(1, wb.getTaskId());
+			st.executeUpdate();
+			st.close();
+		} finally {
+			conn.close();
+		}
 	}
 
 	static String noRule(WorkflowBean wb, String exceptionCode) {

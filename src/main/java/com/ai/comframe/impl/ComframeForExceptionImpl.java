@@ -3,7 +3,6 @@ package com.ai.comframe.impl;
 import com.ai.appframe2.vm.common.VMException;
 import com.ai.appframe2.vm.db.TaskBean;
 import com.ai.appframe2.vm.db.WorkflowBean;
-import com.ai.appframe2.vm.engine.Workflow;
 import com.ai.appframe2.vm.template.WorkflowTemplate;
 import com.ai.appframe2.vm.template.WorkflowTemplateFactory;
 import com.ai.appframe2.vm.workflow.WorkflowEngine;
@@ -93,10 +92,7 @@ public class ComframeForExceptionImpl implements IComframeForException {
 		Map vars = engine.getWorkflowVars(workflowId);
 		if (newVarMap != null)
 			vars.putAll(newVarMap);
-		String message = ComframeExceptionHandleImpl.start(wb, records, String.valueOf(taskInstanceId), next, vars);
-		Workflow wf = engine.getWorkflow(workflowId);
-		wf.updateState(5, message);
-		engine.save(wf);
+		ComframeExceptionHandleImpl.toManual(wb, ComframeExceptionHandleImpl.start(wb, records, String.valueOf(taskInstanceId), next, vars));
 	}
 
 	private static WorkflowBean workflowOfTask(long taskId) throws Exception {
