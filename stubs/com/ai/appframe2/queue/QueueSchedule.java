@@ -112,7 +112,10 @@ public class QueueSchedule {
 			if (center)
 				CenterFactory.pushCenterInfoDirect(centerId, districtId);
 			try {
-				List items = ((QueueTask) task).queryTaskList(executeNum, buckets, eachFetchNum);
+				List items;
+				synchronized (task) { // the tasks keep their claim SQL in fields
+					items = ((QueueTask) task).queryTaskList(executeNum, buckets, eachFetchNum);
+				}
 				if (trace)
 					System.out.println(taskTypeName + " " + buckets + ": " + items.size() + " item(s)");
 				for (int i = 0; i < items.size() && running; i++)
