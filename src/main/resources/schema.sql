@@ -180,3 +180,4 @@ INSERT INTO VM_STATIC_DATA (CODE_TYPE, CODE_ID, CODE_NAME, IS_USED, SORT_ID) VAL
   ('4', 'VM', '本引擎', 1, 1), ('4', 'BPS', 'BPS', 1, 2), ('4', 'WPS', 'WPS', 1, 3), ('4', 'Fuego', 'Fuego', 1, 4),
   ('5', 'queue', '流程调度', 1, 1), ('5', 'timer', '定时任务', 1, 2), ('5', 'exception', '异常处理', 1, 3),
   ('5', 'scanbusi', '外部引擎异常流程', 1, 4), ('5', 'scanengine', '外部引擎流程', 1, 5), ('5', 'warning', '告警', 1, 6);
+CREATE INDEX VM_SCHEDULE_SERVER ON VM_SCHEDULE (SCHEDULE_SERVER);

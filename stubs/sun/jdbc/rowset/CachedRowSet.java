@@ -19,7 +19,13 @@ public class CachedRowSet implements ResultSet {
 
     public void setCommand(String sql) throws SQLException { rs.setCommand(sql); }
     public void setLong(int index, long value) throws SQLException { rs.setLong(index, value); }
-    public void execute(Connection conn) throws SQLException { rs.execute(conn); }
+    public void execute(Connection conn) throws SQLException { // on the caller's connection, which the JDK's reader would commit
+        try (java.sql.PreparedStatement ps = conn.prepareStatement(rs.getCommand())) {
+            Object[] params = ((javax.sql.rowset.BaseRowSet) rs).getParams();
+            for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
+            try (ResultSet r = ps.executeQuery()) { rs.populate(r); }
+        }
+    }
     public void populate(ResultSet data) throws SQLException { rs.populate(data); }
     public int size() { return rs.size(); }
 

@@ -65,7 +65,12 @@ public class TaskAutoImpl extends TaskBaseImpl implements Task {
             pObjects[i] = VMDataType.transfer(getParameterValue(p, context), pClasses[i]);
         }
         Method method = instance.getClass().getMethod(deal.getRunFunctionName(), pClasses);
-        Object result = method.invoke(instance, pObjects);
+        Object result;
+        try {
+            result = method.invoke(instance, pObjects);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
         for (int i = 0; i < pClasses.length; i++) {
             ParameterDefine p = (ParameterDefine) parameters.get(i);
             if (!"in".equalsIgnoreCase(p.inOutType) && !StringUtils.isEmptyString(p.contextVarName))
