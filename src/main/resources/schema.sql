@@ -181,3 +181,10 @@ INSERT INTO VM_STATIC_DATA (CODE_TYPE, CODE_ID, CODE_NAME, IS_USED, SORT_ID) VAL
   ('5', 'queue', '流程调度', 1, 1), ('5', 'timer', '定时任务', 1, 2), ('5', 'exception', '异常处理', 1, 3),
   ('5', 'scanbusi', '外部引擎异常流程', 1, 4), ('5', 'scanengine', '外部引擎流程', 1, 5), ('5', 'warning', '告警', 1, 6);
 CREATE INDEX VM_SCHEDULE_SERVER ON VM_SCHEDULE (SCHEDULE_SERVER);
+-- the object item types that the auto-form trees list (AutoFormDAOImpl.getObjectItemType)
+INSERT INTO OBJECT_ITEM_CONFIG (ID, TABLE_NAME, COLUMN_NAME, VALUE, DESCRIPTION) VALUES
+  (OBJECT_ITEM_CONFIG$SEQ.NEXTVAL, 'OBJECT_ITEM', 'ITEM_TYPE', 'WORKFLOW', '流程'),
+  (OBJECT_ITEM_CONFIG$SEQ.NEXTVAL, 'OBJECT_ITEM', 'ITEM_TYPE', 'WORKFLOW_NODE', '流程节点'),
+  (OBJECT_ITEM_CONFIG$SEQ.NEXTVAL, 'OBJECT_ITEM', 'ITEM_TYPE', 'PAGEBLOCK', '页面块'),
+  (OBJECT_ITEM_CONFIG$SEQ.NEXTVAL, 'OBJECT_ITEM', 'ITEM_TYPE', 'SET', '数据集'),
+  (OBJECT_ITEM_CONFIG$SEQ.NEXTVAL, 'OBJECT_ITEM', 'ITEM_TYPE', 'ATTRIBUTE', '属性');
