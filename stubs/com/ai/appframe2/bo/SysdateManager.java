@@ -4,8 +4,9 @@ package com.ai.appframe2.bo;
 import java.sql.Timestamp;
 
 public class SysdateManager {
-    public static Timestamp getSysDate() throws Exception {
-        return getSysTimestamp();
+    /** java.sql.Date (with the time): FlowFactory.createTask hands it to executor constructors that take java.sql.Date */
+    public static java.sql.Date getSysDate() throws Exception {
+        return new java.sql.Date(System.currentTimeMillis());
     }
 
     public static Timestamp getSysTimestamp() {

@@ -364,8 +364,8 @@ public class FlowFactory {
 								});
 		return (Task) constructor.newInstance(new Object[] { workflow,new Long(TableManagerFactory.getTaskNewId(workflow.getTaskId())),aTaskTemplate,
 				new Integer(2),
-				new java.sql.Date(SysdateManager.getSysDate().getTime()),// createTime
-				new java.sql.Date(SysdateManager.getSysDate().getTime()) // updateTime
+				SysdateManager.getSysDate(),// createTime
+				SysdateManager.getSysDate() // updateTime
 		});	
 		
 	}		
