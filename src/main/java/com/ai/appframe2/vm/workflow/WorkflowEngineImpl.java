@@ -1002,8 +1002,11 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	}
 
 	private static void deleteDeal(long taskId, String dealType) throws Exception {
-		update(taskId, "delete from " + TableManagerFactory.getTableName(taskId, "VM_DEAL_TASK") + " where TASK_ID = ?"
-				+ (dealType == null ? "" : " and DEAL_TYPE = '" + dealType + "'"), new Long(taskId));
+		String sql = "delete from " + TableManagerFactory.getTableName(taskId, "VM_DEAL_TASK") + " where TASK_ID = ?";
+		if (dealType == null)
+			update(taskId, sql, new Long(taskId));
+		else
+			update(taskId, sql + " and DEAL_TYPE = ?", new Long(taskId), dealType);
 	}
 
 	/**
