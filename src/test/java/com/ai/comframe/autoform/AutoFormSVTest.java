@@ -161,8 +161,10 @@ public class AutoFormSVTest {
 	public void pageRulesAreWrittenAsScriptsBoundToTheirElements() throws Exception {
 		String n = String.valueOf(System.nanoTime());
 		long max = jsRule("maxAmount" + n, "js/rules.js"), req = jsRule("required" + n, "js/rules.js");
+		BOObjectJsRulesetRuleBean onItem = binding(req, "ORDER_NO", "[]");
+		onItem.set("OBJECT_ITEM_ID", new Long(0)); // as the page posts it: 0 for the item saved in this call
 		DataContainerList bindings = new DataContainerList(new DataContainerInterface[][] { {
-				binding(max, "AMOUNT", "[{\"1\":\"${limit}\"},{\"2\":\"too \\\"much\\\"\"}]"), binding(req, "ORDER_NO", "[]") } });
+				binding(max, "AMOUNT", "[{\"1\":\"${limit}\"},{\"2\":\"too \\\"much\\\"\"}]"), onItem } });
 		long page = id(sv().saveObjectItem(new String[] { "ObjectItemDc", "ObjectItemSetEventDc" },
 				new DataContainerList[] { list(item("PAGE" + n, "PAGEBLOCK")), bindings }, kind("pages" + n, "PAGEBLOCK", 0)));
 

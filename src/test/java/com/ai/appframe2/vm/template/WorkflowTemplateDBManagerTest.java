@@ -77,6 +77,17 @@ public class WorkflowTemplateDBManagerTest
     }
 
     @Test
+    public void aPageOfAFilteredListingHoldsTheRowsTheCountGives() throws Exception
+    {
+        String tag = "test.page.P" + System.nanoTime();
+        publish(tag, "v1");
+        publish(tag, "v2");
+        assertEquals(2, WorkflowTemplateDBManager.getWorkflowTemplateBeansCount(-1, tag, null, null));
+        assertEquals(2, WorkflowTemplateDBManager.getWorkflowTemplateBeans(-1, tag, null, null, 1, 2).length);
+        assertEquals(1, WorkflowTemplateDBManager.getWorkflowTemplateBeans(-1, tag, null, null, 2, -1).length);
+    }
+
+    @Test
     public void refreshTimerReloadsAChangedPublishedTemplate() throws Exception
     {
         String tag = "test.refresh.T" + System.nanoTime();
