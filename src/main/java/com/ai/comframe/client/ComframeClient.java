@@ -20,7 +20,7 @@ public class ComframeClient implements IComframeClient
 {
     private String callType = "local";
     private static ComframeClient defaultClient = null;
-    private String jbossRemoteServer = "socket://192.168.0.14:9999"; // 与EngineCallComframeClient相同，无配置项
+    private String jbossRemoteServer = "socket://192.168.0.14:9999"; // 配置项jboss.remote.server，与EngineCallComframeClient相同
     private Properties ejbProperties;
     private Context ejbContext;
 
@@ -39,6 +39,7 @@ public class ComframeClient implements IComframeClient
             if(tmpType != null && tmpType.trim().length() > 0){
                 callType = tmpType;
             }
+            jbossRemoteServer = Config.getProperty("jboss.remote.server", jbossRemoteServer);
             ejbProperties = new Properties();
             ejbProperties.put("java.naming.factory.initial", Config.getProperty("java.naming.factory.initial"));
             ejbProperties.put("java.naming.provider.url", Config.getProperty("java.naming.provider.url"));

@@ -49,6 +49,7 @@ public class EngineCallComframeClient implements
             if(tmpType != null && tmpType.trim().length() > 0){
                 callType = tmpType;
             }
+            jbossRemoteServer = Config.getProperty("jboss.remote.server", jbossRemoteServer);
             // Provider settings are read for every call type, although only the "ejb" path uses
             // them.
             ejbProperties = new Properties();

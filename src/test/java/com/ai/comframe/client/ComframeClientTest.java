@@ -15,12 +15,14 @@ import com.ai.comframe.core.ScanTaskForOtherServer;
 import com.ai.comframe.core.ScheduleServerRoute;
 
 import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import org.jboss.remoting.transporter.TransporterServer;
 import org.junit.Test;
 
 public class ComframeClientTest {
@@ -46,6 +48,27 @@ public class ComframeClientTest {
 			}
 		});
 		assertTrue(printed.contains("interface " + IComframeClient.class.getName()));
+	}
+
+	/** J25, J27: the same calls with the jboss call type go over JBoss Remoting to the component's services */
+	@Test
+	public void sameCallsOverJBossRemoting() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		String locator = "socket://localhost:" + free.getLocalPort();
+		free.close();
+		TransporterServer server = TransporterServer.createTransporterServer(locator, ComframeWorkflowFactory.getComframeClientInstance(),
+				IComframeClient.class.getName());
+		server.addHandler(ComframeWorkflowFactory.getEngineCallComframeInstance(), IEngineCallComframeClient.class.getName());
+		try {
+			Properties config = Config.getConfigInfo();
+			config.setProperty("server.type", "jboss");
+			config.setProperty("jboss.remote.server", locator);
+			orderFlow(new ComframeClient());
+			assertEquals("测试成功", EngineCallComframeClient.createEngineCallComframeClientOfJBoss(locator).testServer());
+		} finally {
+			server.stop();
+			Config.getConfigInfo();
+		}
 	}
 
 	/** J27, J28: a WPS workflow runs on the external engine, whose callbacks come back through EngineCallComframeClient */
