@@ -33,7 +33,7 @@ public class ComframeExceptionHandleImpl implements IComframeExceptionHandler {
 	static final String RECORD_WAIT = "U", RECORD_DONE = "H";
 	private static final int EXCEPTION_MANUAL = 5;
 
-	/** 工作流例外发现处理：以最新的待处理记录（没有时以流程的出错信息新建一条）处理 */
+	/** 工作流例外发现处理：以最新的待处理记录（没有时以当前任务记下的流程出错信息新建一条）处理 */
 	public void ExceptionHandle(long workflowInstanceId) throws Exception {
 		WorkflowEngine engine = WorkflowEngineFactory.getInstance();
 		WorkflowBean wb = engine.getWorkflowBean(workflowInstanceId);
@@ -43,7 +43,8 @@ public class ComframeExceptionHandleImpl implements IComframeExceptionHandler {
 				+ "' order by EXCEPTION_RECORD_ID desc", p);
 		if (records.length == 0)
 			records = new ExceptionRecordBean[] { record(workflowInstanceId, wb.getCurrentTaskId(), null, EXCEPTION_RULE_OWNER_COMFAME, null,
-					wb.getErrorMessage()) };
+					StringUtils.isEmptyString(wb.getCurrentTaskId()) ? wb.getErrorMessage()
+							: engine.getTaskBean(Long.parseLong(wb.getCurrentTaskId())).getErrorMessage()) };
 		String code = records[0].getExceptionCode(), next = records[0].getNextWorkflowCode();
 		if (StringUtils.isEmptyString(next))
 			next = getNextWorkflowCode(wb.getTaskTag(), code);

@@ -62,8 +62,9 @@ public class ComframeForExceptionImpl implements IComframeForException {
 
 	/**
 	 * 手工处理任务所在流程的例外：记一条业务（02）的例外记录，该流程待处理的记录一并处理完毕。
-	 * 重做时以 newVarMap 设置流程变量后恢复流程，出错的任务再次执行；否则按规则启动 exceptionCode 的异常处理流程
-	 * （变量为流程变量加 newVarMap），流程处于异常（人工处理）状态，没有规则时报错。
+	 * 重做时以 newVarMap 设置流程变量后恢复流程，出错的任务再次执行；否则启动异常处理流程（变量为流程变量加 newVarMap），
+	 * 流程处于异常（人工处理）状态：exceptionCode 为 getExceptionWorkFlowCodeArrayByTaskId 给出的流程编码时启动该流程，
+	 * 否则它是异常编码，按规则启动，没有规则时报错。
 	 */
 	public void ExceptionHandleManual(long taskInstanceId, String exceptionCode, boolean isTryAgain, Map newVarMap, String remark)
 			throws Exception {
@@ -72,13 +73,17 @@ public class ComframeForExceptionImpl implements IComframeForException {
 		long workflowId = wb.getTaskId();
 		HashMap p = new HashMap();
 		p.put("wf", new Long(workflowId));
-		String next = isTryAgain ? null : ComframeExceptionHandleImpl.getNextWorkflowCode(wb.getTaskTag(), exceptionCode);
+		boolean isFlow = false;
+		WorkflowTemplate[] flows = isTryAgain ? new WorkflowTemplate[0] : getExceptionWorkFlowCodeArrayByTaskId(taskInstanceId);
+		for (int i = 0; i < flows.length; i++)
+			isFlow |= flows[i].getTaskTag().equals(exceptionCode);
+		String next = isTryAgain ? null : isFlow ? exceptionCode : ComframeExceptionHandleImpl.getNextWorkflowCode(wb.getTaskTag(), exceptionCode);
 		if (!isTryAgain && next == null)
 			throw new VMException(ComframeExceptionHandleImpl.noRule(wb, exceptionCode));
 		ExceptionRecordBean[] waiting = ExceptionRecordEngine.getBeans("WORKFLOW_ID = :wf and STATE = '" + ComframeExceptionHandleImpl.RECORD_WAIT + "'", p);
 		ExceptionRecordBean[] records = new ExceptionRecordBean[waiting.length + 1];
 		System.arraycopy(waiting, 0, records, 1, waiting.length);
-		records[0] = ComframeExceptionHandleImpl.record(workflowId, String.valueOf(taskInstanceId), exceptionCode,
+		records[0] = ComframeExceptionHandleImpl.record(workflowId, String.valueOf(taskInstanceId), isFlow ? null : exceptionCode,
 				IComframeExceptionHandler.EXCEPTION_RULE_OWNER_BUSINESS, null, remark);
 		if (isTryAgain) {
 			if (newVarMap != null && !newVarMap.isEmpty())

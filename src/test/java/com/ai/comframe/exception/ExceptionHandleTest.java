@@ -157,6 +157,20 @@ public class ExceptionHandleTest {
 		assertEquals(FIX, records[0].getNextWorkflowCode());
 		assertEquals("H", records[0].getState());
 		assertEquals("01", records[0].getRuleOwner());
+		assertEquals("java.lang.IllegalStateException: bad input no", records[0].getExceptionRemarks());
+	}
+
+	@Test
+	public void exceptionWorkflowPickedByHandIsStartedForTheTask() throws Exception {
+		rule(null, "D-PICK-" + System.nanoTime(), WAIT, FIX);
+		long id = run(WAIT, null);
+		long task = currentTask(id);
+		forException().ExceptionHandleManual(task, FIX, false, new HashMap(), "picked");
+
+		assertEquals(5, state(id));
+		Object[] fix = exceptionWorkflow(task);
+		assertEquals(FIX, fix[0]);
+		assertEquals(2, ((Number) fix[1]).intValue());
 	}
 
 	@Test

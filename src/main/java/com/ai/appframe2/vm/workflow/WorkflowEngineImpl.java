@@ -982,8 +982,12 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		fail(wb, staffId, "[" + errorCode + "]" + message);
 	}
 
+	/** 调度记录；交给异常处理队列（E）时流程的出错信息也记在当前任务上（异常处理队列先改写流程的出错信息） */
 	private static void schedule(WorkflowBean wb, String state) throws Exception {
 		deleteSchedule(wb);
+		if ("E".equals(state) && !StringUtils.isEmptyString(wb.getCurrentTaskId()))
+			update(wb.getTaskId(), "update " + TableManagerFactory.getTableName(wb.getTaskId(), "VM_TASK") + " set ERROR_MESSAGE = ? where TASK_ID = ?",
+					wb.getErrorMessage(), new Long(wb.getCurrentTaskId()));
 		update(wb.getTaskId(), "insert into " + TableManagerFactory.getTableName(wb.getQueueId(), "VM_SCHEDULE")
 				+ " (WORKFLOW_ID, QUEUE_ID, DISTRICT_ID, STATE, ADD_DATE, ENGINE_TYPE) values (?, ?, ?, ?, ?, ?)", new Long(wb.getTaskId()),
 				wb.getQueueId(), wb.getDistrictId(), state, now(), isVM(wb.getEngineType()) ? ScheduleServerRoute.SCHEDULE_SERVER_VM : wb.getEngineType());
