@@ -150,6 +150,7 @@ public class WorkflowStudioTest {
             });
             assertEquals(5, cells(graph).size());
             assertEquals(5, edges(graph).size());
+            assertEquals("example.vm.template.AutoRun", graph.m_workflow.getTaskTag());
             JoinEdge yes = null;
             for (JoinEdge e : edges(graph)) if ("true".equals(e.getUserObject())) yes = e;
             assertSame(cell(graph, "check").getPort(), yes.getSource());
@@ -162,6 +163,7 @@ public class WorkflowStudioTest {
             check(no);
             assertArrayEquals(before, Files.readAllBytes(autoRun.toPath()));
             assertEquals(0, cells(graph).size());
+            assertEquals("Empty", graph.m_workflow.getTaskTag());
             assertEquals("workflow", graph.m_workflow.getTaskType());
             assertEquals(0, graph.m_workflow.getTaskTemplates().length);
         } finally {

@@ -46,13 +46,13 @@ public class WorkflowTemplateImpl extends TaskTemplateImpl implements WorkflowTe
     boolean m_modify = false;
 
     /**
-     * 从 XML 装载；name 为空时流程编码取 XML 中的 tasktag
+     * 从 XML 装载；XML 中没有 tasktag 时流程编码取 name
      */
     public WorkflowTemplateImpl(String name, WorkflowTemplate parent, Element root)
     {
         m_workflow = this;
         load(root);
-        if (name != null)
+        if (name != null && (getTaskTag() == null || getTaskTag().length() == 0))
             setQuiet("tasktag", name);
         for (Iterator it = root.elementIterator("task"); it.hasNext();)
         {
