@@ -68,12 +68,13 @@ public class JoinEdge extends DefaultEdge {
         return null;
     }
 
-    /** Writes the ends (-1 when loose), the label and the points back into the join. */
+    /** Writes the ends (-1 when loose), the label and the points back into the join; a join keeps no label or points it was not given. */
     public void backfill() {
         TaskTemplate a = getTaskSource(), b = getTask(getTarget());
         m_join.setTaskTemplateAId(a == null ? -1 : a.getTaskTemplateId());
         m_join.setTaskTemplateBId(b == null ? -1 : b.getTaskTemplateId());
-        m_join.setCondition(getUserObject() == null ? "" : getUserObject().toString());
+        String condition = getUserObject() == null ? "" : getUserObject().toString();
+        if (m_join.getCondition() != null || condition.length() > 0) m_join.setCondition(condition);
         // The view knows where attached ends are drawn; the attributes hold the points otherwise.
         EdgeView view = (EdgeView) m_graph.getGraphLayoutCache().getMapping(this, false);
         List points = view != null ? view.getPoints() : GraphConstants.getPoints(getAttributes());
@@ -82,6 +83,6 @@ public class JoinEdge extends DefaultEdge {
             Point2D p = view != null ? view.getPoint(i) : (Point2D) points.get(i);
             ui.append(ui.length() == 0 ? "" : ",").append((int) p.getX()).append(',').append((int) p.getY());
         }
-        m_join.setUIInfo(ui.toString());
+        if (GraphConstants.getPoints(getAttributes()) != null) m_join.setUIInfo(ui.toString());
     }
 }

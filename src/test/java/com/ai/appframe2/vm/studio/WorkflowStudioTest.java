@@ -156,12 +156,13 @@ public class WorkflowStudioTest {
             assertSame(cell(graph, "check").getPort(), yes.getSource());
             assertSame(cell(graph, "finish").getPort(), yes.getTarget());
 
-            // Leaving the loaded file asks whether to save it; "No" leaves the file as it was.
+            // Viewing changes nothing: leaving the file would not ask to save it, and a save writes it as it was.
+            edt(() -> graph.backfill());
+            assertFalse(graph.m_workflow.isModify());
             byte[] before = Files.readAllBytes(autoRun.toPath());
-            AtomicReference<Throwable> no = onDialog(d -> find(d, JOptionPane.class).setValue(JOptionPane.NO_OPTION));
+            edt(() -> button(frame.getContentPane(), "保存").doClick());
+            assertEquals(new String(before, "UTF-8"), new String(Files.readAllBytes(autoRun.toPath()), "UTF-8"));
             edt(() -> press(tree, "Empty.wvm", InputEvent.BUTTON1_MASK));
-            check(no);
-            assertArrayEquals(before, Files.readAllBytes(autoRun.toPath()));
             assertEquals(0, cells(graph).size());
             assertEquals("Empty", graph.m_workflow.getTaskTag());
             assertEquals("workflow", graph.m_workflow.getTaskType());

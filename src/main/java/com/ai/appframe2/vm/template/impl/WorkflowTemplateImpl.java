@@ -210,6 +210,7 @@ public class WorkflowTemplateImpl extends TaskTemplateImpl implements WorkflowTe
             ((JoinTemplateImpl) m_joins.get(i)).save(root.addElement("join"));
         OutputFormat format = OutputFormat.createPrettyPrint();
         format.setEncoding(Charset.defaultCharset().name());
+        format.setNewLineAfterDeclaration(false);
         // 属性中的换行写为字符引用，这样按行拼接（上传）后内容不变
         XMLWriter xmlWriter = new XMLWriter(writer, format)
         {
