@@ -46,13 +46,13 @@ public class WorkflowTemplateImpl extends TaskTemplateImpl implements WorkflowTe
     boolean m_modify = false;
 
     /**
-     * 从 XML 装载；name 为空时流程编码取 XML 中的 tasktag
+     * 从 XML 装载；XML 中没有 tasktag 时流程编码取 name
      */
     public WorkflowTemplateImpl(String name, WorkflowTemplate parent, Element root)
     {
         m_workflow = this;
         load(root);
-        if (name != null)
+        if (name != null && (getTaskTag() == null || getTaskTag().length() == 0))
             setQuiet("tasktag", name);
         for (Iterator it = root.elementIterator("task"); it.hasNext();)
         {
@@ -210,6 +210,7 @@ public class WorkflowTemplateImpl extends TaskTemplateImpl implements WorkflowTe
             ((JoinTemplateImpl) m_joins.get(i)).save(root.addElement("join"));
         OutputFormat format = OutputFormat.createPrettyPrint();
         format.setEncoding(Charset.defaultCharset().name());
+        format.setNewLineAfterDeclaration(false);
         // 属性中的换行写为字符引用，这样按行拼接（上传）后内容不变
         XMLWriter xmlWriter = new XMLWriter(writer, format)
         {
