@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ai.appframe2.service.ServiceFactory;
+import com.ai.comframe.console.db.IBOVmEngineTemplateValue;
 import com.ai.comframe.console.db.IBOVmTemplateValue;
 import com.ai.comframe.console.interfaces.IWorkflowConsole;
 
@@ -31,6 +32,20 @@ public class TemplatePublishTest {
                 WebServer.block(new String[] { "TASK_TAG", WebServer.DEMO, "TEMPLATE_ID", "0" }));
         assertTrue(r, r.contains("<Info>VM模板发布成功</Info>"));
         assertEquals(before + 1, console.getPublishedVMTemplates(WebServer.DEMO).length);
+    }
+
+    /** an uploaded BPS template, not on the classpath, is deployed to its engine from VM_TEMPLATE */
+    @Test
+    public void uploadedEngineTemplateIsDeployed() throws Exception {
+        String tag = "web.Bps" + System.nanoTime();
+        String wvm = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<workflow tasktag=\"" + tag + "\" type=\"BPS\" label=\"上传\">\n"
+                + "  <task id=\"1\" type=\"start\" tasktag=\"start\" label=\"开始\" uiinfo=\"20,20,40,40\"/>\n"
+                + "  <task id=\"2\" type=\"finish\" tasktag=\"finish\" label=\"结束\" uiinfo=\"120,20,40,40\"/>\n  <join from=\"1\" to=\"2\"/>\n</workflow>\n";
+        String r = WebServer.upload("/WorkflowAction?action=templateUpload&EngineType=BPS&notes=web&validDate=2020-01-01", tag + ".wvm", wvm);
+        assertTrue(r, r.contains("<div id=\"MESSAGE\">发布成功!</div>"));
+        IBOVmEngineTemplateValue[] deployed = console.getPublishedCommercialTemplates(tag);
+        assertEquals(1, deployed.length);
+        assertEquals("BPS", deployed[0].getEngineType());
     }
 
     @Test
