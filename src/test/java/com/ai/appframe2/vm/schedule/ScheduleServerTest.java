@@ -107,7 +107,7 @@ public class ScheduleServerTest {
 		long id = create(P + "External", "ext");
 		long taskId = awaitTask(id, "handle");
 		assertEquals("WPS", row("select ENGINE_TYPE from VM_WORK_FLOW where TASK_ID = ?", id)[0]);
-		ComframeWorkflowFactory.getComframeClientInstance().finishUserTask(taskId, "done", "7002", null, new HashMap());
+		ComframeWorkflowFactory.getComframeClientInstance().finishUserTask(taskId, "7002", "done", null, new HashMap());
 		await("external flow finished", () -> num("select count(*) from HIS_VM_WORK_FLOW where TASK_ID = ? and STATE = 3", id) == 1);
 	}
 
