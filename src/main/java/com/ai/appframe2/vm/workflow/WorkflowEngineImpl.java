@@ -14,6 +14,8 @@ import com.ai.appframe2.vm.common.TaskConfig;
 import com.ai.appframe2.vm.common.VMConnectionManager;
 import com.ai.appframe2.vm.common.VMException;
 import com.ai.appframe2.vm.common.VMUtil;
+import com.ai.appframe2.vm.common.WorkflowEventListener;
+import com.ai.appframe2.vm.common.WorkflowEventManager;
 import com.ai.appframe2.vm.db.TaskBean;
 import com.ai.appframe2.vm.db.TaskTransBean;
 import com.ai.appframe2.vm.db.TaskViewBean;
@@ -289,6 +291,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		t.setLockStaffId(staffId);
 		t.setLockDate(now());
 		saveTask(t);
+		event(WorkflowEventListener.EVENT_TASKUSER_LOCK, t);
 	}
 
 	public void realseTask(long taskId) throws Exception {
@@ -383,6 +386,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		tr.set("PARENT_TASK_ID", new Long(taskId));
 		tr.set("DESCRIPTION", "由" + operatorId + "重新授权");
 		FlowFactory.saveTaskTrans(tr);
+		event(WorkflowEventListener.EVENT_TASKUSER_CREATE, t);
 		return t.getTaskId();
 	}
 
@@ -851,6 +855,11 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		t.setLockStaffId(null);
 		t.setLockDate(null);
 		return t;
+	}
+
+	/** 人工任务的事件，同 TaskUserImpl 所发 */
+	private static void event(long event, TaskBean t) throws Exception {
+		WorkflowEventManager.fireEvent(event, FlowFactory.createTask(FlowFactory.reload(t.getWorkflowId(), true), t));
 	}
 
 	private static void saveTask(TaskBean t) throws Exception {

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ai.appframe2.vm.common.VMUtil;
+import com.ai.appframe2.vm.common.WorkflowEventListener;
+import com.ai.appframe2.vm.common.WorkflowEventManager;
 import com.ai.appframe2.vm.db.TaskTransBean;
 import com.ai.appframe2.vm.db.TaskViewBean;
 import com.ai.appframe2.vm.db.WorkflowBean;
+import com.ai.appframe2.vm.engine.Task;
 import com.ai.comframe.core.ScheduleServerRoute;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -120,7 +125,14 @@ public class WorkflowEngineImplTest {
 	public void reAuthorizedTaskReplacesTheOldOneAndIsRecordedAsTransfer() throws Exception {
 		long id = start(CODE);
 		long old = waiting(id).getTaskId();
+		List fired = new ArrayList();
+		WorkflowEventListener created = listen(WorkflowEventListener.EVENT_TASKUSER_CREATE, fired),
+				locked = listen(WorkflowEventListener.EVENT_TASKUSER_LOCK, fired);
 		long moved = engine.reAuthorizeTask(old, "2005", null, "op");
+		engine.claimTask(moved, "2005");
+		WorkflowEventManager.removeListener(WorkflowEventListener.EVENT_TASKUSER_CREATE, created);
+		WorkflowEventManager.removeListener(WorkflowEventListener.EVENT_TASKUSER_LOCK, locked);
+		assertEquals(Arrays.asList(new String[] {"create " + moved, "lock " + moved}), fired);
 		assertEquals(21, engine.getTaskBean(old).getState());
 		assertEquals(moved, of(engine.getTasksByStationIdAndStaffId(null, "2005", CODE, null), id).getTaskId());
 		TaskTransBean[] trans = engine.getTaskTransInfoByParentTaskId(old, id);
@@ -195,6 +207,17 @@ public class WorkflowEngineImplTest {
 				return Integer.parseInt(row[0]);
 		}
 		return 0;
+	}
+
+	/** registers a listener that records "create|lock taskId" */
+	private static WorkflowEventListener listen(final long event, final List fired) {
+		WorkflowEventListener l = new WorkflowEventListener() {
+			public void execute(Task task) {
+				fired.add((event == WorkflowEventListener.EVENT_TASKUSER_LOCK ? "lock " : "create ") + task.getTaskId());
+			}
+		};
+		WorkflowEventManager.addListener(event, l);
+		return l;
 	}
 
 	private static HashMap map(String key, Object value) {
