@@ -68,6 +68,10 @@ public class ComframeClientTest {
 		assertEquals(2, client.getWorkflowInfo(id).getState());
 		assertTrue(scan.dealWorkflow(id)); // the engine hears of it and calls back finishVMWorkflowInstance
 		assertEquals(3, client.getWorkflowInfo(id).getState());
+		handle = task(client.queryTaskInfosByWorkflowId(id), "handle"); // closed by finishVMTaskInstance, as its staff left it
+		assertEquals("5002", handle.getFinishStaffId());
+		assertEquals("done", handle.getErrorMessage());
+		assertEquals("N", handle.getIsCurrentTask());
 		assertEquals("测试成功", EngineCallComframeClient.createEngineCallComframeClientOfEJB(ejbProperties()).testServer());
 	}
 

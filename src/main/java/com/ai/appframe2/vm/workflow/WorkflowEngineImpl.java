@@ -673,14 +673,18 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		change(live(workflowId, "完成"), FINISHED, null, "外部引擎流程完成");
 	}
 
-	/** 外部引擎的任务结束（参数：流程、外部流程、外部任务）：对应的当前任务结束 */
+	/** 外部引擎的任务结束（参数：流程、外部流程、外部任务）：对应的当前任务结束，已完成的只是不再是当前任务 */
 	public void finishVMTaskInstance(long workflowId, String engineWorkflowId, String engineTaskId) throws Exception {
 		TaskBean[] ts = FlowFactory.getTaskBeansByWorkflowId(workflowId, false);
 		for (int i = 0; i < ts.length; i++)
 			if (engineTaskId.equals(ts[i].getEngineTaskIdId()) && ts[i].getIsCurrentTask() != 'N') {
 				if (isTodo(ts[i]))
 					update(workflowId, SQLCache.getSQL(workflowId, SQLCache.TASKUSERIMPL_FINSH_WORKFLOW), new Long(workflowId));
-				close(ts[i], ts[i].getState() == TASK_FINISHED ? TASK_FINISHED : TASK_ENDED, null, "外部引擎任务结束");
+				if (ts[i].getState() == TASK_FINISHED) {
+					ts[i].setIsCurrentTask('N');
+					FlowFactory.save(ts[i]);
+				} else
+					close(ts[i], TASK_ENDED, null, "外部引擎任务结束");
 				return;
 			}
 		throw new VMException("流程" + workflowId + "中没有当前的外部任务" + engineTaskId);
