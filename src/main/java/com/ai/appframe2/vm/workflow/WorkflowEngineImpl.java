@@ -37,6 +37,9 @@ import com.ai.comframe.ComframeWorkflowFactory;
 import com.ai.comframe.core.ScheduleServerRoute;
 
 import java.awt.Color;
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -245,7 +248,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		}
 		String cond = todoCondition() + (who.length() > 0 ? " and (" + who + ")" : "") + filter(p, "WORKFLOW_CODE", workflowCode)
 				+ filter(p, "TASK_TAG", taskTag);
-		return FlowFactory.getTaskViewBeans(null, cond, p, -1, -1);
+		return (TaskViewBean[]) eachDataSource("getTaskViewBeans", cond, p, -1, -1);
 	}
 
 	/** 任务待办，且已被此员工锁定、派给此员工，或派给其中一个职位（或没有指定处理人） */
@@ -267,7 +270,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	/** 此员工创建的流程中的待办人工任务 */
 	public TaskViewBean[] getTasksCanBeDragged(String staffId) throws Exception {
 		HashMap p = new HashMap();
-		return FlowFactory.getTaskViewBeans(null, todoCondition() + filter(p, "WORKFLOW_CREATE_STAFF_ID", staffId), p, -1, -1);
+		return (TaskViewBean[]) eachDataSource("getTaskViewBeans", todoCondition() + filter(p, "WORKFLOW_CREATE_STAFF_ID", staffId), p, -1, -1);
 	}
 
 	/** 参数：对象类型、对象。对象的所有流程（含子流程、已完成的流程）的任务 */
@@ -275,12 +278,12 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		HashMap p = new HashMap();
 		String cond = "WORKFLOW_OBJECT_ID = :objectId" + filter(p, "WORKFLOW_OBJECT_TYPE_ID", objectTypeId);
 		p.put("objectId", objectId);
-		return FlowFactory.getTaskViewAllBeans(null, cond, p, -1, -1);
+		return (TaskViewBean[]) eachDataSource("getTaskViewAllBeans", cond, p, -1, -1);
 	}
 
 	/** 参数：对象类型、对象 */
 	public long[] getWorkflowsByWorkflowObjectId(String objectTypeId, String objectId) throws Exception {
-		return FlowFactory.getWorkflowsByWorkflowObjectId(null, objectTypeId, objectId);
+		return (long[]) eachDataSource("getWorkflowsByWorkflowObjectId", objectTypeId, objectId);
 	}
 
 	public void lockTask(long taskId, String staffId) throws Exception {
@@ -452,7 +455,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		if (task != null) {
 			HashMap p = new HashMap();
 			p.put("parentTaskId", new Long(task.getTaskId()));
-			WorkflowBean[] children = FlowFactory.getWorkflowAllBeans(null, "PARENT_TASK_ID = :parentTaskId and IS_EXCEPTION_WORKFLOW = 1", p, -1, -1);
+			WorkflowBean[] children = (WorkflowBean[]) eachDataSource("getWorkflowAllBeans", "PARENT_TASK_ID = :parentTaskId and IS_EXCEPTION_WORKFLOW = 1", p, -1, -1);
 			long last = -1;
 			for (int i = 0; i < children.length; i++)
 				last = Math.max(last, children[i].getTaskId());
@@ -479,7 +482,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	}
 
 	public WorkflowBean[] getWorkflowBeans(String whereCondition, HashMap OptionParam, int startPos, int recordCount) throws Exception {
-		return FlowFactory.getWorkflowBeans(null, whereCondition, OptionParam, startPos, recordCount);
+		return (WorkflowBean[]) eachDataSource("getWorkflowBeans", whereCondition, OptionParam, startPos, recordCount);
 	}
 
 	/** 流程所属的最上层流程（沿父任务上溯）的第一个任务 */
@@ -496,39 +499,39 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	}
 
 	public int getWorkflowCount(String whereCondition, HashMap OptionParam) throws Exception {
-		return FlowFactory.getWorkflowCount(null, whereCondition, OptionParam);
+		return ((Integer) eachDataSource("getWorkflowCount", whereCondition, OptionParam)).intValue();
 	}
 
 	public WorkflowBean[] getWorkflowHisBeans(String whereCondition, HashMap OptionParam, int startPos, int recordCount) throws Exception {
-		return FlowFactory.getWorkflowHisBeans(null, whereCondition, OptionParam, startPos, recordCount);
+		return (WorkflowBean[]) eachDataSource("getWorkflowHisBeans", whereCondition, OptionParam, startPos, recordCount);
 	}
 
 	public int getWorkflowHisCount(String whereCondition, HashMap OptionParam) throws Exception {
-		return FlowFactory.getWorkflowHisCount(null, whereCondition, OptionParam);
+		return ((Integer) eachDataSource("getWorkflowHisCount", whereCondition, OptionParam)).intValue();
 	}
 
 	public WorkflowBean[] getWorkflowAllBeans(String whereCondition, HashMap OptionParam, int startPos, int recordCount) throws Exception {
-		return FlowFactory.getWorkflowAllBeans(null, whereCondition, OptionParam, startPos, recordCount);
+		return (WorkflowBean[]) eachDataSource("getWorkflowAllBeans", whereCondition, OptionParam, startPos, recordCount);
 	}
 
 	public int getWorkflowAllCount(String whereCondition, HashMap OptionParam) throws Exception {
-		return FlowFactory.getWorkflowAllCount(null, whereCondition, OptionParam);
+		return ((Integer) eachDataSource("getWorkflowAllCount", whereCondition, OptionParam)).intValue();
 	}
 
 	public TaskViewBean[] getTaskViewBeans(String whereCondition, HashMap OptionParam, int startPos, int recordCount) throws Exception {
-		return FlowFactory.getTaskViewBeans(null, whereCondition, OptionParam, startPos, recordCount);
+		return (TaskViewBean[]) eachDataSource("getTaskViewBeans", whereCondition, OptionParam, startPos, recordCount);
 	}
 
 	public TaskViewBean[] getTaskViewAllBeans(String whereCondition, HashMap OptionParam, int startPos, int recordCount) throws Exception {
-		return FlowFactory.getTaskViewAllBeans(null, whereCondition, OptionParam, startPos, recordCount);
+		return (TaskViewBean[]) eachDataSource("getTaskViewAllBeans", whereCondition, OptionParam, startPos, recordCount);
 	}
 
 	public int getTaskCount(String whereCondition, HashMap OptionParam) throws Exception {
-		return FlowFactory.getTaskCount(null, whereCondition, OptionParam);
+		return ((Integer) eachDataSource("getTaskCount", whereCondition, OptionParam)).intValue();
 	}
 
 	public int getTaskAllCount(String whereCondition, HashMap OptionParam) throws Exception {
-		return FlowFactory.getTaskAllCount(null, whereCondition, OptionParam);
+		return ((Integer) eachDataSource("getTaskAllCount", whereCondition, OptionParam)).intValue();
 	}
 
 	public void save(Workflow workflow) throws Exception {
@@ -741,12 +744,12 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	public TaskViewBean[] getTaskViewAllBeansByAttr(String whereCondition, HashMap OptionParam, Map attrMap, int startPos, int recordCount)
 			throws Exception {
 		HashMap p = param(OptionParam);
-		return FlowFactory.getTaskViewAllBeansByAttr(null, attrSql(whereCondition, p, attrMap), p, startPos, recordCount);
+		return (TaskViewBean[]) eachDataSource("getTaskViewAllBeansByAttr", attrSql(whereCondition, p, attrMap), p, startPos, recordCount);
 	}
 
 	public int getTaskAllCountByAttr(String whereCondition, HashMap OptionParam, Map attrMap) throws Exception {
 		HashMap p = param(OptionParam);
-		return FlowFactory.getTaskAllCountByAttr(null, attrSql(whereCondition, p, attrMap), p);
+		return ((Integer) eachDataSource("getTaskAllCountByAttr", attrSql(whereCondition, p, attrMap), p)).intValue();
 	}
 
 	public VmWorkflowAttrBean[] getVmWorkflowAttrsByWorkflowId(long workflowId) throws Exception {
@@ -1049,7 +1052,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		String cond = "WORKFLOW_OBJECT_ID = :objectId" + filter(p, "WORKFLOW_OBJECT_TYPE_ID", objectTypeId)
 				+ (state == -1 ? "" : filter(p, "STATE", new Integer(state)));
 		p.put("objectId", objectId);
-		WorkflowBean[] beans = FlowFactory.getWorkflowBeans(null, cond, p, -1, -1);
+		WorkflowBean[] beans = (WorkflowBean[]) eachDataSource("getWorkflowBeans", cond, p, -1, -1);
 		long[] ids = new long[beans.length];
 		for (int i = 0; i < beans.length; i++)
 			ids[i] = beans[i].getTaskId();
@@ -1149,6 +1152,53 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 			conn.close();
 		}
 		return rows;
+	}
+
+	/**
+	 * FlowFactory 的查询 method（第一个参数为数据源）在每个数据源上执行，各查该数据源上的表后缀，结果合并：
+	 * 数组依次连接，数量相加。分页的查询（最后两个参数为开始、结束行号，从1起，-1为不限）按合并后的行号取。
+	 */
+	private static Object eachDataSource(String method, Object... args) throws Exception {
+		Method m = null;
+		Method[] ms = FlowFactory.class.getMethods();
+		for (int i = 0; i < ms.length; i++)
+			if (ms[i].getName().equals(method))
+				m = ms[i];
+		Object[] a = new Object[args.length + 1];
+		System.arraycopy(args, 0, a, 1, args.length);
+		boolean paged = args.length == 4;
+		int start = paged ? ((Integer) args[2]).intValue() : -1, end = paged ? ((Integer) args[3]).intValue() : -1;
+		if (paged)
+			a[3] = new Integer(-1);
+		LinkedHashSet ds = new LinkedHashSet();
+		ds.add(VMConst.getTransActionConnName());
+		String[] names = TableManagerFactory.getAllDataSource();
+		for (int i = 0; i < names.length; i++)
+			ds.add(names[i] == null ? VMConst.getTransActionConnName() : names[i]);
+		List rows = new ArrayList();
+		int count = 0;
+		for (Iterator it = ds.iterator(); it.hasNext();) {
+			a[0] = it.next();
+			Object r;
+			try {
+				r = m.invoke(null, a);
+			} catch (InvocationTargetException e) {
+				throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+			}
+			if (r instanceof Integer)
+				count += ((Integer) r).intValue();
+			else
+				for (int i = 0; i < Array.getLength(r); i++)
+					rows.add(Array.get(r, i));
+		}
+		if (m.getReturnType() == int.class)
+			return new Integer(count);
+		int from = Math.min(rows.size(), Math.max(start, 1) - 1);
+		rows = rows.subList(from, end == -1 ? rows.size() : Math.max(from, Math.min(rows.size(), end)));
+		Object result = Array.newInstance(m.getReturnType().getComponentType(), rows.size());
+		for (int i = 0; i < rows.size(); i++)
+			Array.set(result, i, rows.get(i));
+		return result;
 	}
 
 	/** 在 id（流程或任务）所在的库上执行一条更新语句，返回更新的行数 */
