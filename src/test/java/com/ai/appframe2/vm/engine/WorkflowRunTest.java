@@ -98,6 +98,7 @@ public class WorkflowRunTest {
         Task task = w.getCurrentTasks()[0];
         assertEquals(1, fired.size());
         assertSame(task, fired.get(0));
+        assertEquals(new Integer(0), w.getWorkflowContext().get("limit")); // empty default, as the studio writes it
         assertEquals(2, num(id, "select STATE from VM_WORK_FLOW where TASK_ID = ?"));
         assertEquals(1, num(id, "select USER_TASK_COUNT from VM_WORK_FLOW where TASK_ID = ?"));
         assertEquals(5, num(task.getTaskId(), "select STATE from VM_TASK where TASK_ID = ?"));

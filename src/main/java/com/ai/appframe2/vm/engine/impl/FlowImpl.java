@@ -43,7 +43,7 @@ public abstract class FlowImpl implements FlowBase {
 	protected List m_tasks = new ArrayList();
 
 	/**
-	 * 新建流程：上下文取模板变量的缺省值，再以传入的变量覆盖，并创建开始任务
+	 * 新建流程：上下文取模板变量的缺省值（字符串以外的空缺省值为没有值：null，基本类型为0或false），再以传入的变量覆盖，并创建开始任务
 	 */
 	protected FlowImpl(String aQueueId, long aParentTaskId, long aWorkflowId, int aIsExceptionWorkflow,
 			WorkflowTemplate aTemplate, Map aVars, int aState, Date aCreateDate, Date aStartDate, String aStaffId,
@@ -75,7 +75,8 @@ public abstract class FlowImpl implements FlowBase {
 		List vars = aTemplate.getVars();
 		for (int i = 0; i < vars.size(); i++) {
 			ParameterDefine p = (ParameterDefine) vars.get(i);
-			m_context.set(p.name, VMDataType.transfer(p.defaultValue, p.getDataTypeClass()));
+			m_context.set(p.name, VMDataType.transfer("".equals(p.defaultValue) && p.getDataTypeClass() != String.class ? null : p.defaultValue,
+					p.getDataTypeClass()));
 		}
 		if (aVars != null) {
 			for (Iterator it = aVars.entrySet().iterator(); it.hasNext();) {
