@@ -10,6 +10,9 @@ import com.ai.appframe2.vm.VMConst;
 import com.ai.appframe2.vm.workflow.WorkflowEngineFactory;
 import com.ai.comframe.ComframeWorkflowFactory;
 import com.ai.comframe.client.ejb.ComframeClientService;
+import com.ai.comframe.client.ejb.ComframeProxyEjbRemote;
+import com.ai.comframe.client.ejb.ComframeProxyEjbRemoteHome;
+import com.ai.comframe.client.ejb.ComframeRemoteCallDefine;
 import com.ai.comframe.core.DefaultProcessRouteImpl;
 import com.ai.comframe.core.ScanTaskForOtherServer;
 import com.ai.comframe.core.ScheduleServerRoute;
@@ -17,10 +20,13 @@ import com.ai.comframe.core.ScheduleServerRoute;
 import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.naming.InitialContext;
 
 import org.jboss.remoting.transporter.TransporterServer;
 import org.junit.Test;
@@ -48,6 +54,29 @@ public class ComframeClientTest {
 			}
 		});
 		assertTrue(printed.contains("interface " + IComframeClient.class.getName()));
+	}
+
+	/** the proxy bean, looked up by PROXYEJB_JNDI, runs a described ComframeClient call and hands back its result or error */
+	@Test
+	public void proxyBeanRunsDescribedCalls() throws Exception {
+		String objectId = unique("proxy");
+		long id = ComframeWorkflowFactory.getComframeClientInstance().createWorkflow(ORDER_FLOW, "5001", "order", objectId, new HashMap(), null, "proxy");
+		ComframeProxyEjbRemote proxy = ((ComframeProxyEjbRemoteHome) new InitialContext(ejbProperties())
+				.lookup(ComframeProxyEjbRemote.PROXYEJB_JNDI)).create();
+		ComframeRemoteCallDefine call = new ComframeRemoteCallDefine();
+		call.setClassName(ComframeClient.class.getName());
+		call.setMethodName("getWorkflowsByWorkflowObjectId");
+		call.setParameterClassNames(new String[] { String.class.getName(), String.class.getName() });
+		call.setParameterObjects(new Object[] { "order", objectId });
+		call = (ComframeRemoteCallDefine) proxy.callRemote(call);
+		assertNull(call.getError());
+		assertTrue(Arrays.equals(new long[] { id }, (long[]) call.getReturnObject()));
+
+		call.setReturnObject(null);
+		call.setMethodName("noSuchMethod");
+		call = (ComframeRemoteCallDefine) proxy.callRemote(call);
+		assertTrue(call.getError() instanceof NoSuchMethodException);
+		assertNull(call.getReturnObject());
 	}
 
 	/** J25, J27: the same calls with the jboss call type go over JBoss Remoting to the component's services */
