@@ -7,6 +7,7 @@ import com.ai.appframe2.vm.VMConst;
 import com.ai.appframe2.vm.common.VMConnectionManager;
 import com.ai.appframe2.vm.db.TaskBean;
 import com.ai.appframe2.vm.db.WorkflowBean;
+import com.ai.appframe2.vm.engine.FlowFactory;
 import com.ai.appframe2.vm.engine.Workflow;
 import com.ai.appframe2.vm.workflow.WorkflowEngine;
 import com.ai.appframe2.vm.workflow.WorkflowEngineFactory;
@@ -33,7 +34,7 @@ public class ComframeExceptionHandleImpl implements IComframeExceptionHandler {
 	static final String RECORD_WAIT = "U", RECORD_DONE = "H";
 	private static final int EXCEPTION_MANUAL = 5;
 
-	/** 工作流例外发现处理：以最新的待处理记录（没有时以当前任务记下的流程出错信息新建一条）处理 */
+	/** 工作流例外发现处理：以最新的待处理记录（没有时以当前任务记下的流程出错信息新建一条）处理；当前任务记下的出错信息随后清除 */
 	public void ExceptionHandle(long workflowInstanceId) throws Exception {
 		WorkflowEngine engine = WorkflowEngineFactory.getInstance();
 		WorkflowBean wb = engine.getWorkflowBean(workflowInstanceId);
@@ -41,10 +42,14 @@ public class ComframeExceptionHandleImpl implements IComframeExceptionHandler {
 		p.put("wf", new Long(workflowInstanceId));
 		ExceptionRecordBean[] records = ExceptionRecordEngine.getBeans("WORKFLOW_ID = :wf and STATE = '" + RECORD_WAIT
 				+ "' order by EXCEPTION_RECORD_ID desc", p);
+		TaskBean current = StringUtils.isEmptyString(wb.getCurrentTaskId()) ? null : engine.getTaskBean(Long.parseLong(wb.getCurrentTaskId()));
 		if (records.length == 0)
 			records = new ExceptionRecordBean[] { record(workflowInstanceId, wb.getCurrentTaskId(), null, EXCEPTION_RULE_OWNER_COMFAME, null,
-					StringUtils.isEmptyString(wb.getCurrentTaskId()) ? wb.getErrorMessage()
-							: engine.getTaskBean(Long.parseLong(wb.getCurrentTaskId())).getErrorMessage()) };
+					current == null ? wb.getErrorMessage() : current.getErrorMessage()) };
+		if (current != null) {
+			current.setErrorMessage(null);
+			FlowFactory.save(current);
+		}
 		String code = records[0].getExceptionCode(), next = records[0].getNextWorkflowCode();
 		if (StringUtils.isEmptyString(next))
 			next = getNextWorkflowCode(wb.getTaskTag(), code);

@@ -269,6 +269,20 @@ public class ExceptionHandleTest {
 	}
 
 	@Test
+	public void resumedWorkflowsWaitingTaskCarriesNoFailureText() throws Exception {
+		long id = run(WAIT, null);
+		long task = currentTask(id);
+		engine().fireWorkflowExceptionByTaskId(task, "tester", "C5-" + System.nanoTime(), "wrong address");
+		scan(id);
+		assertEquals(5, state(id));
+		engine().resumExceptionWorkflow(id);
+
+		assertEquals(2, state(id));
+		assertEquals(5, engine().getTaskBean(task).getState());
+		assertNull(engine().getTaskBean(task).getErrorMessage());
+	}
+
+	@Test
 	public void manualTryAgainRunsTheFailedTaskAgain() throws Exception {
 		Map vars = new HashMap();
 		vars.put("ok", "no");

@@ -998,7 +998,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		fail(wb, staffId, "[" + errorCode + "]" + message);
 	}
 
-	/** 调度记录；交给异常处理队列（E）时流程的出错信息也记在当前任务上（异常处理队列先改写流程的出错信息） */
+	/** 调度记录；交给异常处理队列（E）时流程的出错信息也记在当前任务上（异常处理队列先改写流程的出错信息，取用后清除） */
 	private static void schedule(WorkflowBean wb, String state) throws Exception {
 		deleteSchedule(wb);
 		if ("E".equals(state) && !StringUtils.isEmptyString(wb.getCurrentTaskId()))
