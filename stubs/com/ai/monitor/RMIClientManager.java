@@ -22,7 +22,8 @@ import javax.management.remote.JMXServiceURL;
 /**
  * Urls: blank = this JVM's MBean server; a JMX service url as it is; otherwise [rmi://]host:port[/name],
  * the connector bound under name (default jmxrmi) in the RMI registry at host:port. Connections are
- * kept per url and dropped when a call fails with an IOException.
+ * kept per url and dropped when a call fails with an IOException or the connector has closed itself
+ * (its heartbeat found the server gone); the next request connects anew.
  */
 public class RMIClientManager {
 	private static final Map CONNECTORS = new HashMap();
@@ -60,10 +61,15 @@ public class RMIClientManager {
 		if (url == null || url.trim().length() == 0)
 			return ManagementFactory.getPlatformMBeanServer();
 		JMXConnector c = (JMXConnector) CONNECTORS.get(url);
-		if (c == null) {
-			c = JMXConnectorFactory.connect(new JMXServiceURL(toServiceUrl(url)));
-			CONNECTORS.put(url, c);
+		if (c != null) {
+			try {
+				return c.getMBeanServerConnection();
+			} catch (IOException e) {
+				drop(url);
+			}
 		}
+		c = JMXConnectorFactory.connect(new JMXServiceURL(toServiceUrl(url)));
+		CONNECTORS.put(url, c);
 		return c.getMBeanServerConnection();
 	}
 

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ai.appframe2.vm.ScheduleServer;
+import com.ai.monitor.RMIClientManager;
 
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.Map;
 import java.util.Set;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,5 +63,18 @@ public class QueueAdminTest {
         assertTrue(r, r.contains("<Error>调度启动失败 "));
         r = WebServer.postXml("/WorkflowAction?action=reset&rmiUrl=" + rmi + "&beanName=AppframeWorkflow:name=none", "");
         assertTrue(r, r.contains("<Error>未传入数据</Error>"));
+    }
+
+    /** a connection that closed itself (its heartbeat found the schedule server gone) is dropped; the next request connects anew */
+    @Test
+    public void requestAfterTheConnectionClosedConnectsAnew() throws Exception {
+        String bean = "&rmiUrl=" + rmi + "&beanName=AppframeWorkflow:name=none";
+        assertTrue(WebServer.get("/WorkflowAction?action=startSchedule" + bean).contains("<Error>调度启动失败 "));
+        Field connectors = RMIClientManager.class.getDeclaredField("CONNECTORS");
+        connectors.setAccessible(true);
+        ((JMXConnector) ((Map) connectors.get(null)).get(rmi)).close();
+
+        String r = WebServer.get("/WorkflowAction?action=createNewQueue&rmiUrl=" + rmi + "&taskType=again" + System.nanoTime() + "&dealType=timer");
+        assertTrue(r, r.contains("<Info>队列创建成功</Info>"));
     }
 }
