@@ -945,7 +945,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		}
 	}
 
-	/** 任务处理后流程带着变量继续执行（外部引擎的流程由扫描队列继续） */
+	/** 任务处理后流程带着变量继续执行（外部引擎的流程由扫描队列继续）；执行到结束的流程移出调度 */
 	private static void proceed(long workflowId, Map vars) throws Exception {
 		Workflow wf = FlowFactory.reload(workflowId, true);
 		putAll(wf, vars);
@@ -953,6 +953,8 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 			wf.executeWorkflow();
 		else
 			FlowFactory.save(wf);
+		if (his(wf.getState()))
+			deleteSchedule((WorkflowBean) wf.getDataBean());
 	}
 
 	/** 流程开始：外部引擎的流程或路由到 VM 调度的流程放入调度，其它立即执行 */

@@ -73,6 +73,17 @@ public class WorkflowEngineImplTest {
 	}
 
 	@Test
+	public void scheduledWorkflowWhoseTaskIsFinishedInTheCallerLeavesTheSchedule() throws Exception {
+		long id = start(CODE);
+		engine.stopWorkflow(id, "op", "");
+		engine.resumeWorkflow(id, "op", "");
+		assertEquals("W", scheduleState(id));
+		engine.finishUserTask(waiting(id).getTaskId(), "2001", "pass", null, "");
+		assertEquals(3, engine.getWorkflowBean(id).getState());
+		assertNull(scheduleState(id));
+	}
+
+	@Test
 	public void svgHasOneShapePerTaskColouredByState() throws Exception {
 		String svg = engine.toSvg(start(CODE));
 		assertTrue(svg.startsWith("<svg"));
