@@ -391,11 +391,12 @@ public class TableManagerImpl implements ITableManager
                 if (S_ID_MOD_NUM < 0)
                 {
                     int len = getIdPostFixLength();
-                    S_ID_MOD_NUM = 1;
+                    int mod = 1;
                     for (int i = 0; i < len; i++)
                     {
-                        S_ID_MOD_NUM = S_ID_MOD_NUM * 10;
+                        mod = mod * 10;
                     }
+                    S_ID_MOD_NUM = mod;
                 }
             }
         }
