@@ -68,7 +68,7 @@ public class VMConst
         // Loads the config only when QueueUtil.isHnProject is set. Otherwise this may return null.
         if (S_DEFAULT_QUEUE_ID == null && QueueUtil.isHnProject)
         {
-            if (!S_IS_INITIAL)
+            synchronized (VMConst.class)
             {
                 try
                 {
@@ -96,7 +96,7 @@ public class VMConst
     {
         if (S_TRANSACTION_CONN_NAME == null && QueueUtil.isHnProject)
         {
-            if (!S_IS_INITIAL)
+            synchronized (VMConst.class)
             {
                 try
                 {
@@ -126,7 +126,7 @@ public class VMConst
     public static boolean isPublish()
     {
         // Returns false when loading failed or was never triggered.
-        if (S_DEFAULT_QUEUE_ID == null && !S_IS_INITIAL && QueueUtil.isHnProject)
+        if (S_DEFAULT_QUEUE_ID == null && QueueUtil.isHnProject)
         {
             try
             {
@@ -161,8 +161,7 @@ public class VMConst
     public static final synchronized void vmInitial() throws Exception
     {
 
-        // This check is repeated under the lock because callers read the flag without
-        // synchronization.
+        // Callers wait here while another thread loads, and the flag keeps the load to one.
         if (!S_IS_INITIAL)
         {
             S_IS_INITIAL = true;
