@@ -55,6 +55,7 @@ public class VMQueue extends Queue implements IWorkflowScheduleQueue
 		// Always two entries, one per id, even when a value is null.
 		properties=new PropertyDefine[2];
 		queueId=aQueueId;
+		districtId=aDistrictId;
 		properties[0] = new PropertyDefine("queueId", "String", aQueueId,null);
 		properties[1] = new PropertyDefine("districtId", "String", aDistrictId,null);
 		beanName="AppframeWorkflow:name=Q"+seq+"-"+ taskTypeName;
