@@ -77,7 +77,7 @@ public class VMDataType
         if (Number.class.isAssignableFrom(type))
         {
             if (value instanceof Number)
-                s = (type == Double.class || type == Float.class) ? s : String.valueOf(((Number) value).longValue());
+                s = (type == Double.class || type == Float.class || type == java.math.BigDecimal.class) ? s : String.valueOf(((Number) value).longValue());
             if (type == java.math.BigDecimal.class)
                 return new java.math.BigDecimal(s);
             return type.getMethod("valueOf", new Class[]{String.class}).invoke(null, new Object[]{s});

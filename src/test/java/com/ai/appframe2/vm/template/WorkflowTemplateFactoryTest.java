@@ -345,6 +345,7 @@ public class WorkflowTemplateFactoryTest
         assertEquals(Long.valueOf(0), VMDataType.transfer(null, long.class));
         assertEquals(Boolean.FALSE, VMDataType.transfer(null, boolean.class));
         assertEquals(Integer.valueOf(7), VMDataType.transfer(Long.valueOf(7), Integer.class));
+        assertEquals(new java.math.BigDecimal("1.5"), VMDataType.transfer(Double.valueOf(1.5), java.math.BigDecimal.class));
         assertEquals("7", VMDataType.transfer(Long.valueOf(7), String.class));
         assertEquals(Boolean.TRUE, VMDataType.transfer("true", boolean.class));
         assertEquals(Timestamp.valueOf("2008-09-09 11:54:55"), VMDataType.transfer("2008-09-09 11:54:55", Timestamp.class));
