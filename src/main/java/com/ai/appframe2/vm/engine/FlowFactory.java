@@ -120,22 +120,26 @@ public class FlowFactory {
 			{
 				PreparedStatement stmt = null;
 				String sql = null;
+				try {
 				sql = SQLCache.getSQL(workflowId, "WORKFLOW_TO_HIS");
 				stmt = conn.prepareStatement(sql);
 				stmt.setLong(1, workflowId);
 				stmt.executeUpdate();
 	
 				sql = SQLCache.getSQL(workflowId, "TASK_TO_HIS");
+				stmt.close();
 				stmt = conn.prepareStatement(sql);
 				stmt.setLong(1, workflowId);
 				stmt.executeUpdate();
 	
 				sql = SQLCache.getSQL(workflowId, "WORKFLOW_ATTR_TO_HIS");
+				stmt.close();
 				stmt = conn.prepareStatement(sql);
 				stmt.setLong(1, workflowId);
 				stmt.executeUpdate();	
 				
 				sql = SQLCache.getSQL(workflowId, "TASK_TRANS_TO_HIS");
+				stmt.close();
 				stmt = conn.prepareStatement(sql);
 				stmt.setLong(1, workflowId);
 				int count = stmt.executeUpdate();
@@ -143,28 +147,34 @@ public class FlowFactory {
 				
 				// 删除原有数据
 				sql = SQLCache.getSQL(workflowId, "WORKFLOW_DELETE");
+				stmt.close();
 				stmt = conn.prepareStatement(sql);
 				stmt.setLong(1, workflowId);
 				stmt.executeUpdate();
 	
 				sql = SQLCache.getSQL(workflowId, "WORKFLOW_ATTR_DELETE");
+				stmt.close();
 				stmt = conn.prepareStatement(sql);
 				stmt.setLong(1, workflowId);
 				stmt.executeUpdate();						
 	
 				sql = SQLCache.getSQL(workflowId, "TASK_DELETE");
+				stmt.close();
 				stmt = conn.prepareStatement(sql);
 				stmt.setLong(1, workflowId);
 				stmt.executeUpdate();						
 	
 				if (count>0) {
 					sql = SQLCache.getSQL(workflowId, "TASK_TRANS_DELETE");
+					stmt.close();
 					stmt = conn.prepareStatement(sql);
 					stmt.setLong(1, workflowId);
 					stmt.executeUpdate();						
 				}
+				} finally {
 				// 关闭stmt
-				stmt.close();
+				if (stmt != null) stmt.close();
+				}
 				return;
 			}
 		}
@@ -1491,7 +1501,9 @@ public class FlowFactory {
 	 					String tmp = sql.replaceAll("vm_workflow_attr", "vm_workflow_attr_"+tablePostFix[i]);
 	 					tmp = tmp.replaceAll("vm_task_view", "vm_task_view_"+tablePostFix[i]);
 	 					sb.append(tmp);
-	 				}	
+	 				}else{
+	 					sb.append(sql);
+	 				}
 	 			}
 	 			for(int i=0;i<tablePostFix.length;i++){
 	 				sb.append(" union all ");				
@@ -1499,6 +1511,8 @@ public class FlowFactory {
 	 					String tmp = hisSql.replaceAll("his_vm_workflow_attr", "his_vm_workflow_attr_"+tablePostFix[i]);
 	 					tmp = tmp.replaceAll("his_vm_task_view", "his_vm_task_view_"+tablePostFix[i]);
 	 					sb.append(tmp);
+	 				}else{
+	 					sb.append(hisSql);
 	 				}
 	 			}
 	 			//如果没有分表
@@ -1572,12 +1586,16 @@ public class FlowFactory {
 	 					String tmp = sql.replaceAll("vm_workflow_attr", "vm_workflow_attr_"+tablePostFix[i]);
 	 					tmp = tmp.replaceAll("vm_task_view", "vm_task_view_"+tablePostFix[i]);
 	 					sb.append(tmp);
-	 				}	
+	 				}else{
+	 					sb.append(sql);
+	 				}
 	 				sb.append(" union all ");				
 	 				if(tablePostFix[i].length()>0){
 	 					String tmp = hisSql.replaceAll("his_vm_workflow_attr", "his_vm_workflow_attr_"+tablePostFix[i]);
 	 					tmp = tmp.replaceAll("his_vm_task_view", "his_vm_task_view_"+tablePostFix[i]);
 	 					sb.append(tmp);
+	 				}else{
+	 					sb.append(hisSql);
 	 				}
 	 			}
 	 			sb.insert(0, "select count(*) as task_id from (");
