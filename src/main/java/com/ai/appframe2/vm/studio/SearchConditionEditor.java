@@ -80,15 +80,32 @@ public class SearchConditionEditor extends JPanel{
   public void ok() {
     if (jTextFieldId.getText().equals(""))System.out.println("实例ID没有填写!");
     else
-      _condition = "TASK_ID="+jTextFieldId.getText()+" AND  ";
+      _condition = "TASK_ID="+quote(jTextFieldId.getText())+" AND  ";
     if (jTextFieldObjectType.getText().equals("")) System.out.println("实例对象类型没有填写!");
     else
-      _condition += "  WORKFLOW_OBJECT_TYPE_ID like '%"+jTextFieldObjectType.getText()+"%' AND  ";
+      _condition += "  WORKFLOW_OBJECT_TYPE_ID like '%"+jTextFieldObjectType.getText().replace("'", "''")+"%' AND  ";
     if (jTextFieldState.getText().equals("")) System.out.println("实例状态没有填写!");
     else
-      _condition += "  STATE in ("+jTextFieldState.getText()+") AND  ";
+      _condition += "  STATE in ("+quoteList(jTextFieldState.getText())+") AND  ";
 
       close();
+  }
+
+  private static String quote(String s) {
+    s = s.trim();
+    if (s.length() >= 2 && s.startsWith("'") && s.endsWith("'"))
+      s = s.substring(1, s.length() - 1);
+    return "'" + s.replace("'", "''") + "'";
+  }
+
+  private static String quoteList(String s) {
+    String[] parts = s.split(",");
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < parts.length; i++) {
+      if (i > 0) sb.append(",");
+      sb.append(quote(parts[i]));
+    }
+    return sb.toString();
   }
 
   public void close() {
