@@ -298,6 +298,10 @@ public class SystemResourceTreeView extends JPanel
 		int iPathCount = aPath.getPathCount();
 		DefaultMutableTreeNode objTreeNode = (DefaultMutableTreeNode)aPath.
 			getPathComponent(iPathCount - 1);
+		if (! (objTreeNode.getUserObject() instanceof ResourceTreeNode))
+		{
+			return;
+		}
 		ResourceTreeNode objResourceNode = (ResourceTreeNode)objTreeNode.
 			getUserObject();
 		if (!objResourceNode.isFile)
@@ -336,6 +340,9 @@ public class SystemResourceTreeView extends JPanel
 		}
 		DefaultMutableTreeNode objTreeNode = (DefaultMutableTreeNode)aPath.
 												getPathComponent(iPathCount - 1);
+		if(!(objTreeNode.getUserObject() instanceof ResourceTreeNode)){
+			return;
+		}
 		ResourceTreeNode objResourceNode = (ResourceTreeNode)objTreeNode.
 												getUserObject();
 		if(!objResourceNode.isFile){
@@ -606,7 +613,8 @@ public class SystemResourceTreeView extends JPanel
 		}
 		// The file type is appended unless the name already carries it. For example, "order" with
 		// type "bo" becomes "order.bo", while "order.bo" is left unchanged.
-		if(!aFileName.endsWith( "." + sourceFileType))
+		if(sourceFileType != null && !sourceFileType.trim().equals("")
+		   && !aFileName.endsWith( "." + sourceFileType))
 		{
 			aFileName = aFileName + "."+sourceFileType;
 		}
