@@ -406,6 +406,7 @@ public class WorkflowGraph extends JGraph
 		Writer out = new OutputStreamWriter(fos,"UTF-8");		
         backfill();
 		out.flush();
+		if( m_workflow != null ) m_workflow.save(out);
 		out.close();
 		fos.flush();
 		fos.close();
