@@ -121,6 +121,8 @@ public class TaskAutoCellEditor extends JPanel {
 					this.jRadioButtonPojo.setSelected(true);
 					this.jRadioButtonPojo.doClick();
 				}
+			}else{
+				this.jRadioButtonPojo.doClick();
 			}
 
 		}
