@@ -61,8 +61,8 @@ public class TaskWorkflowCellEditor extends JPanel {
 
   public TaskWorkflowCellEditor(TaskWorkflowCell task) {
     m_task=task;
-    // The list is new, but its elements are the same ParameterDefine objects the task holds.
-    m_vars.addAll(m_task.getTask().getVars());
+    // The list and its elements are copies of the task's, so Cancel leaves the task as it was.
+    m_vars.addAll(ParameterDefine.copy(m_task.getTask().getVars()));
     jTableVars = new ParameterDefineGrid(m_task.getTask().getWorkflowTemplate(),m_task.getTask(),m_vars,
     new ParameterGridColItem[]{
     new ParameterGridColItem("参数名称", "name",false),
