@@ -207,7 +207,7 @@ public class WorkflowTemplateFactory
             throw new RuntimeException("不能装载流程模版：" + aWorkflowName);
         // The template is named by the bean's task tag and carries the bean's template id, not the
         // value that was looked up.
-        WorkflowTemplate workflowTemplate = this.getWorkflowTemplate(workflowTemplateBean.getTaskTag(), workflowTemplateBean.getTemplateId(),inputStream);
+        WorkflowTemplate workflowTemplate = this.getWorkflowTemplate(workflowTemplateBean.getTaskTag(), workflowTemplateBean.getTemplateId(),workflowTemplateBean.getContent());
         // The dates are copied onto the template so that the expiry check in the cached lookup can
         // see them.
         workflowTemplate.setValidDate(workflowTemplateBean.getValidDate());
@@ -254,7 +254,7 @@ public class WorkflowTemplateFactory
         InputStream inputStream = new java.io.ByteArrayInputStream(workflowTemplateBean.getContent().getBytes());
         if (inputStream == null)
             throw new RuntimeException("不能装载流程模版：" + templateId);
-        WorkflowTemplate workflowTemplate = this.getWorkflowTemplate(workflowTemplateBean.getTaskTag(), workflowTemplateBean.getTemplateId(),inputStream);
+        WorkflowTemplate workflowTemplate = this.getWorkflowTemplate(workflowTemplateBean.getTaskTag(), workflowTemplateBean.getTemplateId(),workflowTemplateBean.getContent());
         workflowTemplate.setValidDate(workflowTemplateBean.getValidDate());
         workflowTemplate.setExpireDate(workflowTemplateBean.getExpireDate());
         return workflowTemplate;
@@ -416,8 +416,11 @@ public class WorkflowTemplateFactory
                   if (!param)
                       ServiceManager.getSession().startTransaction();
                   WorkflowTemplateBean[] workflowTemplateBeans = WorkflowTemplateDBManager.getAllWorkflowTemplateBean();
-                  if(workflowTemplateBeans.length==0)
+                  if(workflowTemplateBeans.length==0){
+                    if (!param)
+                        ServiceManager.getSession().commitTransaction();
                     return new String[0];
+                  }
                   for(int i=0;i<workflowTemplateBeans.length;i++){
                       sortedSet.add(workflowTemplateBeans[i].getTaskTag());
                   }
