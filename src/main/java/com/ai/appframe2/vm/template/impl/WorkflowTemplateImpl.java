@@ -522,6 +522,8 @@ public class WorkflowTemplateImpl extends TaskTemplateImpl implements WorkflowTe
             return value + "L";
         if (c == float.class || c == Float.class)
             return value + "F";
+        if (c == double.class || c == Double.class)
+            return value + "D";
         if (c.isPrimitive() || c == Boolean.class || Number.class.isAssignableFrom(c))
             return value;
         return "null";
