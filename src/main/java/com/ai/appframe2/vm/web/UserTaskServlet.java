@@ -36,7 +36,7 @@ public class UserTaskServlet extends BaseAction{
 				}
 			}
 			
-			long task_id = Integer.parseInt(req.getParameter("taskid"));
+			long task_id = Long.parseLong(req.getParameter("taskid"));
 			String result = req.getParameter("result");
 			// 提交的备注信息
 			String reason = HttpUtil.getAsString(req, "reason");
@@ -88,6 +88,7 @@ public class UserTaskServlet extends BaseAction{
 		// 组织返回
 		String  vo = "";
 		GenFieldTypeSet set = SessionManager.getSetFactory().getGenFieldTypeSet(setName);
+		response.setContentType(HttpUtil.getXmlContentType());
 		Writer writer = response.getWriter();
 		writer.write(HttpUtil.getXmlDeclare());
 		writer.write("<RootInfo>");
@@ -96,7 +97,6 @@ public class UserTaskServlet extends BaseAction{
 		writer.write("</DataBlock>");
 		writer.write("</RootInfo>");
 
-		response.setContentType(HttpUtil.getXmlContentType());
 		response.getWriter().print(vo);
 	}
 	
