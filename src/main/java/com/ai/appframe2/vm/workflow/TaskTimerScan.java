@@ -72,6 +72,8 @@ public class TaskTimerScan implements QueueTask{
 		}
 		
 		Connection conn=null;
+		PreparedStatement pst=null;
+		ResultSet rs=null;
 		ServiceManager.getSession().startTransaction();
 		try{
 			conn = VMConnectionManager.getConnectionByQueueIdAndDistrictId(getQueueId(), getDistrictId());
@@ -107,14 +109,14 @@ public class TaskTimerScan implements QueueTask{
 		        sql+=" )where rownum <="+maxNum;
 	    	}
 	        
-			PreparedStatement pst=conn.prepareStatement(sql);
+			pst=conn.prepareStatement(sql);
 			// 绑定队列和地区参数
 			int paramIndex=1;
 			if(queueId!=null)
 				pst.setString(paramIndex++, queueId);
 			if(districtId!=null&&districtId.length()>0)
 				pst.setString(paramIndex++, districtId);
-			ResultSet rs=pst.executeQuery();
+			rs=pst.executeQuery();
 			while(rs.next()){
 				VMTimerBean bean=new VMTimerBean();
 				bean.districtId=rs.getString("DISTRICT_ID");
@@ -136,6 +138,10 @@ public class TaskTimerScan implements QueueTask{
 			e.printStackTrace();
 			ServiceManager.getSession().rollbackTransaction();
 			throw e;
+		}finally{
+			try{ if(rs!=null) rs.close(); }catch(Exception ex){}
+			try{ if(pst!=null) pst.close(); }catch(Exception ex){}
+			try{ if(conn!=null) conn.close(); }catch(Exception ex){}
 		}
 	}
 
