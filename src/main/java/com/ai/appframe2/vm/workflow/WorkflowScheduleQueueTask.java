@@ -70,6 +70,8 @@ public class WorkflowScheduleQueueTask implements QueueTask {
 		// items. The claim and the read run in one transaction. On any failure the transaction is
 		// rolled back and an empty list is returned instead of an exception.
 		Connection conn = null;
+		PreparedStatement stmt = null;
+		ResultSet set = null;
 		List list = new ArrayList();
 		long retryTime = 0;
 		// Returns at once without a transaction, since an empty list would give an empty "in ( )"
@@ -104,7 +106,7 @@ public class WorkflowScheduleQueueTask implements QueueTask {
 				if(log.isDebugEnabled()){
 					log.debug(SQL_UPDATE_SCHEDULE);
 				}
-				PreparedStatement stmt = conn.prepareStatement(SQL_UPDATE_SCHEDULE);
+				stmt = conn.prepareStatement(SQL_UPDATE_SCHEDULE);
 		
 					// The bind order must follow the text built by createSql. DB2 puts the inner
 					// subselect filters first (queue, retry), then the SET values, then the row
@@ -160,7 +162,7 @@ public class WorkflowScheduleQueueTask implements QueueTask {
 						stmt.setLong(2, retryTime);
 						stmt.setLong(3, fetchNum);
 					}
-					ResultSet set = stmt.executeQuery();
+					set = stmt.executeQuery();
 					VMScheduleBean  bean = null;
 					// Only WORKFLOW_ID and DISTRICT_ID are read. execute needs both.
 					while (set.next()) {
@@ -178,6 +180,18 @@ public class WorkflowScheduleQueueTask implements QueueTask {
 			// Catches Throwable, so Errors are also swallowed here. The list is replaced, which
 			// drops any rows already read before the failure.
 			log.error("获取调度任务失败:" + e.getMessage(), e);
+			try {
+				if (set != null) set.close();
+			} catch (Exception ex) {
+			}
+			try {
+				if (stmt != null) stmt.close();
+			} catch (Exception ex) {
+			}
+			try {
+				if (conn != null) conn.close();
+			} catch (Exception ex) {
+			}
 			ServiceManager.getSession().rollbackTransaction();	
 			list = new ArrayList();
 		}
