@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -61,6 +62,20 @@ public class AutoFormActionTest {
         assertTrue(r, r.contains("<retVal>N</retVal><retMsg>任务执行失败！错误原因：根据taskId = -7 未查询到任务</retMsg>"));
         r = WebServer.postXml("/AutoFormTempletAction?action=saveDataAndDoTask&aWorkFlowCode=x", "");
         assertTrue(r, r.contains("<retValue>任务执行失败！错误原因："));
+    }
+
+    /** a node without finish codes of its own offers those of its workflow */
+    @Test
+    public void nodeWithoutFinishCodesOffersItsWorkflowsCodes() throws Exception {
+        long flow = WebServer.id(), code = WebServer.id();
+        String flowCode = "web.flow" + flow;
+        WebServer.sql("insert into OBJECT_ITEM (OBJECT_ITEM_ID, CODE, ITEM_TYPE, STATE) values (?, ?, 'WORKFLOW', 'U')", new Object[] { Long.valueOf(flow), flowCode });
+        WebServer.sql("insert into OBJECT_ITEM (OBJECT_ITEM_ID, CODE, NAME, STATE) values (?, 'pass', '通过', 'U')", new Object[] { Long.valueOf(code) });
+        WebServer.sql("insert into OBJECT_ITEM_RELAT (ITEM_RELAT_ID, OBJECT_ITEM_ID, RELAT_OBJECT_ITEM_ID, RELAT_TYPE, STATE) values (?, ?, ?, 'WORKFLOW.FINISHCODE', 'U')",
+                new Object[] { Long.valueOf(WebServer.id()), Long.valueOf(flow), Long.valueOf(code) });
+        List codes = ((IAutoFormSV) ServiceFactory.getService(IAutoFormSV.class)).getNodeFinishCodeList(flowCode, "approve");
+        assertEquals(1, codes.size());
+        assertEquals("pass", ((Map) codes.get(0)).get("FinishCode"));
     }
 
     @Test

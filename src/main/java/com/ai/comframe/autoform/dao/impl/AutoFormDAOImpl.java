@@ -632,7 +632,7 @@ public class AutoFormDAOImpl implements IAutoFormDAO {
 					+ " and i2.state='U' ";
 
 			// 查询无RR表记录的元件信息
-			String aSql_ext = "select i2.*  from (select r.relat_object_item_id  from object_item_relat r, object_item i  where r.object_item_id = i.object_item_id  and i.code = 'test_work_flow'  and r.relat_type = 'WORKFLOW.FINISHCODE') mr,  object_item i2 where i2.object_item_id = mr.relat_object_item_id and i2.state = 'U' ";
+			String aSql_ext = "select i2.*  from (select r.relat_object_item_id  from object_item_relat r, object_item i  where r.object_item_id = i.object_item_id  and i.code = :WorkFlowCode  and r.relat_type = 'WORKFLOW.FINISHCODE') mr,  object_item i2 where i2.object_item_id = mr.relat_object_item_id and i2.state = 'U' ";
 
 			HashMap map = new HashMap();
 			map.put("WorkFlowCode", aWorkFlowCode);
@@ -652,7 +652,7 @@ public class AutoFormDAOImpl implements IAutoFormDAO {
 			// 查无RR关系表中对应记录中的元件信息
 			if (result.isEmpty()) {
 				CachedRowSet cRs_ext = (CachedRowSet) ServiceManager
-						.getDataStore().retrieve(conn, aSql_ext, null);
+						.getDataStore().retrieve(conn, aSql_ext, map);
 				if (cRs_ext != null) {
 					while (cRs_ext.next()) {
 						HashMap resumap = new HashMap();
@@ -2572,6 +2572,7 @@ public class AutoFormDAOImpl implements IAutoFormDAO {
 	public String getObjectItemUrl(String aWorkFlowCode, String aWorkFlowNodeCode,int urlBusiType)
 	throws Exception{
 		Connection conn = ServiceManager.getSession().getConnection();
+		try {
 		String aSql = new StringBuffer().append("select ut.*,ot.item_type from object_item_url ut, ")
 				.append("(select t.* from object_item t, ")
 				.append("(select t3.*")
@@ -2614,13 +2615,19 @@ public class AutoFormDAOImpl implements IAutoFormDAO {
 		}else if(!StringUtils.isEmptyString(workFlowUrl)){
 			return workFlowUrl;
 		}
+		} finally {
+			if (conn != null) {
+				conn.close();
+				conn = null;
+			}
+		}
 		
 		return null;
 	}
 	
 	public IQBOObjectItemRelatedValue[] getObjectItemRelated(
 			String aRelatRelatId) throws Exception {
-		ServiceManager.getSession().getConnection();
+		ServiceManager.getSession().getConnection().close();
 		
 		StringBuffer condition = new StringBuffer();
 		HashMap parameter = new HashMap();
