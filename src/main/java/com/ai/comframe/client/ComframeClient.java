@@ -41,8 +41,14 @@ public class ComframeClient implements IComframeClient
             }
             jbossRemoteServer = Config.getProperty("jboss.remote.server", jbossRemoteServer);
             ejbProperties = new Properties();
-            ejbProperties.put("java.naming.factory.initial", Config.getProperty("java.naming.factory.initial"));
-            ejbProperties.put("java.naming.provider.url", Config.getProperty("java.naming.provider.url"));
+            String factoryInitial = Config.getProperty("java.naming.factory.initial");
+            if(factoryInitial != null){
+                ejbProperties.put("java.naming.factory.initial", factoryInitial);
+            }
+            String providerUrl = Config.getProperty("java.naming.provider.url");
+            if(providerUrl != null){
+                ejbProperties.put("java.naming.provider.url", providerUrl);
+            }
         }
     }
 
