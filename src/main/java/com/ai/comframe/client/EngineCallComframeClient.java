@@ -53,12 +53,18 @@ public class EngineCallComframeClient implements
             // Provider settings are read for every call type, although only the "ejb" path uses
             // them.
             ejbProperties = new Properties();
-            ejbProperties.put(
-                "java.naming.factory.initial",
-                Config.getProperty("java.naming.factory.initial"));
-            ejbProperties.put(
-                "java.naming.provider.url",
-                Config.getProperty("java.naming.provider.url"));
+            String factoryInitial = Config.getProperty("java.naming.factory.initial");
+            if(factoryInitial != null){
+                ejbProperties.put(
+                    "java.naming.factory.initial",
+                    factoryInitial);
+            }
+            String providerUrl = Config.getProperty("java.naming.provider.url");
+            if(providerUrl != null){
+                ejbProperties.put(
+                    "java.naming.provider.url",
+                    providerUrl);
+            }
         }
     }
 
