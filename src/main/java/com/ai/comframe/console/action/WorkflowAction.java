@@ -1057,7 +1057,7 @@ public class WorkflowAction extends BaseAction
             br = new BufferedReader(new InputStreamReader(aFileItem.getInputStream()));
             while (br.ready())
             {
-                templateStr.append(br.readLine());
+                templateStr.append(br.readLine()).append("\n");
             }
             return templateStr.toString();
         }

@@ -211,7 +211,7 @@ public class WorkflowTemplateImpl extends TaskTemplateImpl implements WorkflowTe
         OutputFormat format = OutputFormat.createPrettyPrint();
         format.setEncoding(Charset.defaultCharset().name());
         format.setNewLineAfterDeclaration(false);
-        // 属性中的换行写为字符引用，这样按行拼接（上传）后内容不变
+        // 属性中的换行写为字符引用，这样解析时不会被规范为空格
         XMLWriter xmlWriter = new XMLWriter(writer, format)
         {
             protected String escapeAttributeEntities(String text)
