@@ -172,6 +172,13 @@ public class ScanWorkflowForWarningHandle implements QueueTask {
             return list;
         } catch (Throwable e) {
             log.error("获取任务告警信息失败:" + e.getMessage(), e);
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (Throwable ex) {
+                    log.error(ex.getMessage(), ex);
+                }
+            }
             ServiceManager.getSession().rollbackTransaction();
         }
           return new ArrayList();
