@@ -86,7 +86,7 @@ public class WorkflowEditor extends JPanel {
 		jTextFieldDesc.setText(m_workflow.getDescription());
 				
 		// 将参数定表格模式初始化
-		m_vars.addAll(m_workflow.getVars());
+		m_vars.addAll(ParameterDefine.copy(m_workflow.getVars()));
 		// The grid edits m_vars, a separate list filled from the template, so Cancel discards
 		// parameter edits; only ok() copies them back.
 		jTableGrid = new ParameterDefineGrid(m_workflow,m_workflow,m_vars,

@@ -77,7 +77,7 @@ public class TaskAutoCellEditor extends JPanel {
 			m_task = task;
 			// The grid edits this copy; the task's own list is replaced only in ok(), so closing
 			// by cancel leaves the task's parameter list as it was.
-			m_vars.addAll(m_task.getTask().getVars());
+			m_vars.addAll(ParameterDefine.copy(m_task.getTask().getVars()));
 			// Must be built before jbInit(), which puts this table into jScrollPane2.
 			jTableVars = 
 				new ParameterDefineGrid(

@@ -70,7 +70,7 @@ public class TaskAutoUserEditor extends JPanel {
     m_task = task;
     // The grid edits this working copy rather than the task's own list, so cancelling leaves the
     // task's variables unchanged.
-    m_vars.addAll(m_task.getTask().getVars());
+    m_vars.addAll(ParameterDefine.copy(m_task.getTask().getVars()));
 
     // The grid's rows are bound to m_vars, so the add and delete handlers below only change m_vars
     // and then refresh the table.

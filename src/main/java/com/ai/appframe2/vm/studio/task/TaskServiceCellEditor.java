@@ -81,7 +81,7 @@ public class TaskServiceCellEditor extends JPanel
       m_task = task;
       // The copy must be filled before the grid is built, because the grid is handed m_vars and
       // shows its rows.
-      m_vars.addAll(m_task.getTask().getVars());
+      m_vars.addAll(ParameterDefine.copy(m_task.getTask().getVars()));
       jTableVars = new ParameterDefineGrid(m_task.getTask().getWorkflowTemplate(),m_task.getTask(),
               m_vars,new ParameterGridColItem[]{
     		  new ParameterGridColItem("参数名称", "name", true),

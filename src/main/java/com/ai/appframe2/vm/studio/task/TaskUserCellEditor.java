@@ -104,8 +104,8 @@ public class TaskUserCellEditor extends JPanel  {
         m_task = task;
         try {
         	// Copying the entries means adding or removing rows leaves the template's own list
-        	// alone until ok(). The row objects themselves are shared, not cloned.
-        	m_vars.addAll(m_task.getTask().getVars());
+        	// alone until ok(), and the rows are copies, so edits in them do too.
+        	m_vars.addAll(ParameterDefine.copy(m_task.getTask().getVars()));
             // The grid must exist before jbInit(), which puts it into jScrollPane2. Otherwise a
             // null component would be added.
             jTableVars = new ParameterDefineGrid(m_task.getTask().getWorkflowTemplate(),m_task.getTask(),m_vars, new ParameterGridColItem[] {

@@ -93,7 +93,7 @@ public class TaskUserUserEditor extends JPanel {
 	public TaskUserUserEditor(TaskUserUserCell task) {
 		m_task = task;
 		// The copy must be made before the grid is built, because the grid is handed m_vars.
-		m_vars.addAll(m_task.getTask().getVars());
+		m_vars.addAll(ParameterDefine.copy(m_task.getTask().getVars()));
 		jTableVars = new ParameterDefineGrid(m_task.getTask().getWorkflowTemplate(),m_task.getTask()
 					,m_vars
 					,new ParameterGridColItem[]{new ParameterGridColItem("参数名称","name",false)
