@@ -121,8 +121,8 @@ public class TaskUserCellEditor extends JPanel  {
             
             TaskUserTemplate taskTemplate = (TaskUserTemplate)m_task.getTask();
             TaskDealBean dealBean = taskTemplate.getAutoDealBean();
-            // With no deal bean the three fields stay empty. POJO stays selected from jbInit(),
-            // and its listener never runs.
+            // With no deal bean the three fields stay empty, and POJO, selected in jbInit(), is
+            // clicked so that its listener sets the fields.
             if(dealBean!=null){
             	jTextFieldServiceName.setText(dealBean.getServiceName());
             	jTextFieldInterface.setText(dealBean.getRunClassName());
@@ -141,6 +141,8 @@ public class TaskUserCellEditor extends JPanel  {
 		            jRadioButtonPojo.setSelected(true);
 		            jRadioButtonPojo.doClick();
             	}
+            }else{
+            	jRadioButtonPojo.doClick();
             }
         } catch (Exception e) {
             // A failure here is only printed. The panel may then show partly loaded values.

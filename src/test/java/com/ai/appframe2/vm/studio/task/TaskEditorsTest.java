@@ -83,13 +83,19 @@ public class TaskEditorsTest {
         TaskCell cell = add("user");
         TaskUserTemplate t = (TaskUserTemplate) cell.getTask();
         t.setTaskUserId("5");
+        ParameterDefine v = new ParameterDefine();
+        v.dataType = "String";
+        v.defaultValue = "1";
+        t.getVars().add(v);
         final AtomicReference<AtomicReference<Throwable>> picker = new AtomicReference<AtomicReference<Throwable>>();
         AtomicReference<Throwable> editor = onDialog(d -> {
             TaskUserCellEditor e = find(d, TaskUserCellEditor.class);
+            assertFalse("POJO leaves the service search off", e.jButtonSearchClass.isEnabled());
             picker.set(pickStation(true));
             e.jButtonSearchFunction.doClick();
             assertEquals("5", e.jTextFieldUserId.getText());
             e.jTextFieldTaskTag.setText("changed");
+            e.jTableVars.setValueAt("2", 0, e.jTableVars.getColumn("缺省值").getModelIndex());
             button(e, "取消").doClick();
         });
         graph.startEditingAtCell(cell);
@@ -97,6 +103,7 @@ public class TaskEditorsTest {
         check(picker.get());
         assertEquals("5", t.getTaskUserId());
         assertFalse("changed".equals(t.getTaskTag()));
+        assertEquals("1", v.defaultValue);
     }
 
     @Test
