@@ -155,6 +155,13 @@ public class ScanTaskForOtherServer implements QueueTask {
             return list;
         } catch (Throwable e) {
             log.error("获取调度任务失败", e);
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (Throwable ex) {
+                    log.error(ex.getMessage(), ex);
+                }
+            }
             ServiceManager.getSession().rollbackTransaction();
         }
         return new ArrayList();

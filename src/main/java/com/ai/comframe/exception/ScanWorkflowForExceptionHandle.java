@@ -149,6 +149,13 @@ public class ScanWorkflowForExceptionHandle implements
         	ServiceManager.getSession().commitTransaction();
     	} catch (Throwable e) {
     		log.error("\u83b7\u53d6\u8c03\u5ea6\u4efb\u52a1\u5931\u8d25",e);     
+    		if (conn != null) {
+    			try {
+    				conn.close();
+    			} catch (Throwable ex) {
+    				log.error(ex.getMessage(), ex);
+    			}
+    		}
     		ServiceManager.getSession().rollbackTransaction();;
     		return new ArrayList();
     	}    
