@@ -35,7 +35,7 @@ public class ComframeClientTest {
 	static final String ORDER_FLOW = "com.ai.comframe.client.OrderFlow";
 	static final String EXTERNAL_FLOW = "com.ai.comframe.client.ExternalFlow";
 
-	/** J25: a business program creates workflows, lists tasks and finishes its user task in-process */
+	/** a business program creates workflows, lists tasks and finishes its user task in-process */
 	@Test
 	public void businessProgramRunsWorkflowsInProcess() throws Exception {
 		IComframeClient client = ComframeWorkflowFactory.getComframeClientInstance();
@@ -45,7 +45,7 @@ public class ComframeClientTest {
 		orderFlow(client);
 	}
 
-	/** J26: the same calls with the ejb call type go through JNDI and ComframeClientService */
+	/** the same calls with the ejb call type go through JNDI and ComframeClientService */
 	@Test
 	public void sameCallsThroughTheEjb() throws Exception {
 		String printed = printed(new Call() {
@@ -79,7 +79,7 @@ public class ComframeClientTest {
 		assertNull(call.getReturnObject());
 	}
 
-	/** J25, J27: the same calls with the jboss call type go over JBoss Remoting to the component's services */
+	/** the same calls with the jboss call type go over JBoss Remoting to the component's services */
 	@Test
 	public void sameCallsOverJBossRemoting() throws Exception {
 		ServerSocket free = new ServerSocket(0);
@@ -100,7 +100,7 @@ public class ComframeClientTest {
 		}
 	}
 
-	/** J27, J28: a WPS workflow runs on the external engine, whose callbacks come back through EngineCallComframeClient */
+	/** a WPS workflow runs on the external engine, whose callbacks come back through EngineCallComframeClient */
 	@Test
 	public void externalEngineDrivesItsWorkflow() throws Exception {
 		IComframeClient client = ComframeWorkflowFactory.getComframeClientInstance();
@@ -138,7 +138,6 @@ public class ComframeClientTest {
 		}
 	}
 
-	/** J60 */
 	@Test
 	public void serviceMainResolvesTheClient() throws Exception {
 		String printed = printed(new Call() {
@@ -149,7 +148,7 @@ public class ComframeClientTest {
 		assertTrue(printed.contains("interface " + IComframeClient.class.getName()));
 	}
 
-	/** J29, J58: the shipped settings and the lookup rule of a per-template route */
+	/** the shipped settings and the lookup rule of a per-template route */
 	@Test
 	public void configDefaultsAndRouteChoice() throws Exception {
 		assertNull(Config.getProperty("no.such.key"));

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** J27, J28: the external engine is one server for every process; another process drives the workflow it started. */
+/** The external engine is one server for every process; another process drives the workflow it started. */
 public class ExternalEngineProcessesTest {
 	static final String URL = "jdbc:h2:./target/enginedb" + System.nanoTime() + ";MODE=Oracle;AUTO_SERVER=TRUE";
 

@@ -30,7 +30,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J38: the schedule-server monitor (service com.ai.comframe.console.WorkflowServerMonitor) against the schedule server's JMX-RMI port. */
+/** The schedule-server monitor (service com.ai.comframe.console.WorkflowServerMonitor) against the schedule server's JMX-RMI port. */
 public class ServerMonitorTest {
 	private static JMXConnectorServer server;
 	private static String rmi;
@@ -53,7 +53,7 @@ public class ServerMonitorTest {
 		server.stop();
 	}
 
-	/** J38: the server list, then a queue of the running server is stopped and started, and a new one is created, changed and run */
+	/** the server list, then a queue of the running server is stopped and started, and a new one is created, changed and run */
 	@Test
 	public void monitorListsStopsStartsAndCreatesQueues() throws Exception {
 		ITreeNodeValue[] servers = monitor.getScheduleUrlInfo(new HashMap());
@@ -85,7 +85,7 @@ public class ServerMonitorTest {
 		monitor.stopQueue(rmi, created);
 	}
 
-	/** J38: with more queues than the module has attributes' room for, each queue's rows still appear once */
+	/** with more queues than the module has attributes' room for, each queue's rows still appear once */
 	@Test
 	public void everyRowAppearsOnceWithManyQueues() throws Exception {
 		while (VMModuleInitial.getQueues().length < 10)
@@ -97,7 +97,7 @@ public class ServerMonitorTest {
 		assertTrue(info.length > 14 * 10);
 	}
 
-	/** J38: a server that does not answer is an error, not an empty list */
+	/** a server that does not answer is an error, not an empty list */
 	@Test
 	public void unreachableServerIsAnError() throws Exception {
 		ServerSocket s = new ServerSocket(0);
@@ -111,7 +111,7 @@ public class ServerMonitorTest {
 		}
 	}
 
-	/** J38: call statistics by server, kind and name, with the names called from a name and the callers of a name */
+	/** call statistics by server, kind and name, with the names called from a name and the callers of a name */
 	@Test
 	public void callStatisticsTrees() throws Exception {
 		String srv = "srv" + System.nanoTime();

@@ -29,14 +29,14 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J32-J37: the operations console (service com.ai.comframe.console.WorkflowConsole) on H2.
+ * The operations console (service com.ai.comframe.console.WorkflowConsole) on H2.
  * ConsoleFlow: start, check (user task of staff 6001), finish.
  */
 public class WorkflowConsoleTest {
 	static final String FLOW = "com.ai.comframe.console.ConsoleFlow";
 	private final IWorkflowConsole console = (IWorkflowConsole) ServiceFactory.getService("com.ai.comframe.console.WorkflowConsole");
 
-	/** J32: started, suspended, resumed, terminated and cancelled workflows are found by their state */
+	/** started, suspended, resumed, terminated and cancelled workflows are found by their state */
 	@Test
 	public void lifecycleStatesAreFoundByTheConsoleQueries() throws Exception {
 		String obj = unique("life");
@@ -57,7 +57,7 @@ public class WorkflowConsoleTest {
 		assertEquals(0, console.getVmWorkflowCount(obj, "CONSOLE", -1, later, null));
 	}
 
-	/** J33: the user task is locked, released, locked again and finished, which ends the workflow */
+	/** the user task is locked, released, locked again and finished, which ends the workflow */
 	@Test
 	public void userTaskIsLockedAndFinishedThroughTheConsole() throws Exception {
 		String obj = unique("task");
@@ -75,7 +75,7 @@ public class WorkflowConsoleTest {
 		assertEquals("42", String.valueOf(WorkflowEngineFactory.getInstance().getWorkflowVars(id).get("amount")));
 	}
 
-	/** J34: dictionaries, instance queries, variables, menus, work lists and SVG */
+	/** dictionaries, instance queries, variables, menus, work lists and SVG */
 	@Test
 	public void monitoringQueriesShowTheRunningWorkflow() throws Exception {
 		String[][] states = console.getStaticData(1);
@@ -110,7 +110,7 @@ public class WorkflowConsoleTest {
 		assertEquals(moved, console.queryVmTaskTrans(check.getTaskId(), id)[0].getTaskId());
 	}
 
-	/** J34: a dictionary is read once per code type, from its rows in use */
+	/** a dictionary is read once per code type, from its rows in use */
 	@Test
 	public void staticDataSkipsUnusedRowsAndIsCached() throws Exception {
 		long type = System.nanoTime() % 1000000000L + 1000;
@@ -124,7 +124,7 @@ public class WorkflowConsoleTest {
 		assertEquals(2, console.getStaticData(type).length);
 	}
 
-	/** J34: the work list takes station ids separated by ';' and refuses others */
+	/** the work list takes station ids separated by ';' and refuses others */
 	@Test
 	public void workListRefusesStationsThatAreNotNumbers() throws Exception {
 		try {
@@ -135,7 +135,7 @@ public class WorkflowConsoleTest {
 		}
 	}
 
-	/** J35: a classpath template is published as a new version, then to the WPS engine */
+	/** a classpath template is published as a new version, then to the WPS engine */
 	@Test
 	public void publishedTemplateGetsNewVersionsInTheDatabaseAndOnTheEngine() throws Exception {
 		Timestamp valid = new Timestamp(System.currentTimeMillis() - 1000);
@@ -161,7 +161,7 @@ public class WorkflowConsoleTest {
 		assertEquals(third, live(FLOW, "WPS").getVmTemplateId());
 	}
 
-	/** J35: a BPS engine that cannot deploy the template leaves the engine-template rows as they were */
+	/** a BPS engine that cannot deploy the template leaves the engine-template rows as they were */
 	@Test
 	public void failedEngineDeployChangesNoRow() throws Exception {
 		String tag = "com.ai.comframe.console.Missing" + System.nanoTime();
@@ -175,7 +175,7 @@ public class WorkflowConsoleTest {
 		assertEquals("以下模板发布失败:" + tag, console.publishLocalToCommer(new String[] { tag }, new Timestamp(System.currentTimeMillis()), "", "BPS"));
 	}
 
-	/** J36: counts by state and by period of the workflows of one object type */
+	/** counts by state and by period of the workflows of one object type */
 	@Test
 	public void statisticsCountTheWorkflowsByState() throws Exception {
 		String type = unique("ST");
@@ -193,7 +193,7 @@ public class WorkflowConsoleTest {
 		assertEquals(Arrays.asList(new String[] { "3", today }), Arrays.asList((String[]) days.get(0)));
 	}
 
-	/** J37: an alarm and a holiday are saved and read back; a warning is stopped */
+	/** an alarm and a holiday are saved and read back; a warning is stopped */
 	@Test
 	public void alarmAndHolidayAreSavedAndReadBack() throws Exception {
 		String template = unique("alarm");

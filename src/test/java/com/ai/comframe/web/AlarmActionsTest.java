@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J45: alarm, holiday and stop-warning through /WorkflowAction. */
+/** Alarm, holiday and stop-warning through /WorkflowAction. */
 public class AlarmActionsTest {
     private final IWorkflowConsole console = (IWorkflowConsole) ServiceFactory.getService("com.ai.comframe.console.WorkflowConsole");
 

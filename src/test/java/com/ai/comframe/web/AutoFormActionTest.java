@@ -23,7 +23,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
-/** J47: the auto-form page actions through /AutoFormTempletAction, and its JSP helpers on a bound request. */
+/** The auto-form page actions through /AutoFormTempletAction, and its JSP helpers on a bound request. */
 public class AutoFormActionTest {
     private static final String SV = "com.ai.comframe.autoform.service.interfaces.IAutoFormSV";
 

@@ -8,7 +8,7 @@ import com.ai.appframe2.vm.workflow.WorkflowEngineFactory;
 
 import org.junit.Test;
 
-/** J40: instance and task operations through /WorkflowAction (the console service behind it). */
+/** Instance and task operations through /WorkflowAction (the console service behind it). */
 public class InstanceActionsTest {
     private final WorkflowEngine engine = WorkflowEngineFactory.getInstance();
 

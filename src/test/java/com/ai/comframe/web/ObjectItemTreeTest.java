@@ -9,7 +9,7 @@ import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.junit.Test;
 
-/** J48: the auto-form item trees served level by level through /DBTree. */
+/** The auto-form item trees served level by level through /DBTree. */
 public class ObjectItemTreeTest {
     private static final String CONFIG = "insert into OBJECT_ITEM_CONFIG (ID, TABLE_NAME, COLUMN_NAME, VALUE, DESCRIPTION) values (?, ?, ?, ?, ?)";
 

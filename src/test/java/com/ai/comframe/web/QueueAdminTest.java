@@ -19,7 +19,7 @@ import javax.management.remote.JMXConnector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J42: queue administration through /WorkflowAction, over JMX-RMI to the schedule server (started here on a free port). */
+/** Queue administration through /WorkflowAction, over JMX-RMI to the schedule server (started here on a free port). */
 public class QueueAdminTest {
     private static String rmi;
 

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** J43: statistics chart pages through /WorkflowAction (chart XML handed to the Flash chart embed). */
+/** Statistics chart pages through /WorkflowAction (chart XML handed to the Flash chart embed). */
 public class StatChartTest {
     private static String chart(String query) throws Exception {
         String r = WebServer.get("/WorkflowAction?action=" + query);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J41: SVG diagrams and context menus through /WorkflowAction (template2Svg of a published template: TemplatePublishTest). */
+/** SVG diagrams and context menus through /WorkflowAction (template2Svg of a published template: TemplatePublishTest). */
 public class SvgMenuTest {
     @Test
     public void instanceSvgAndTheMenusOfItsStates() throws Exception {

@@ -10,7 +10,7 @@ import com.ai.comframe.console.interfaces.IWorkflowConsole;
 
 import org.junit.Test;
 
-/** J44: template upload and publish through /WorkflowAction, then the published template's diagram (J41 template2Svg). */
+/** Template upload and publish through /WorkflowAction, then the published template's diagram (template2Svg). */
 public class TemplatePublishTest {
     private final IWorkflowConsole console = (IWorkflowConsole) ServiceFactory.getService("com.ai.comframe.console.WorkflowConsole");
 

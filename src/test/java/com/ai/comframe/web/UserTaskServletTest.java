@@ -8,7 +8,7 @@ import com.ai.appframe2.vm.workflow.WorkflowEngineFactory;
 
 import org.junit.Test;
 
-/** J46: the user's work items through /UserTaskServlet (requests run as the configured user, staff 1). */
+/** The user's work items through /UserTaskServlet (requests run as the configured user, staff 1). */
 public class UserTaskServletTest {
     @Test
     public void loadDataListsTheUsersTaskAndFinishClosesIt() throws Exception {

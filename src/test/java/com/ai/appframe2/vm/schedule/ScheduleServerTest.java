@@ -44,7 +44,6 @@ public class ScheduleServerTest {
 	private static int port;
 	private static JMXConnectorServer server;
 
-	/** J13 */
 	@BeforeClass
 	public static void startServer() throws Exception {
 		ServerSocket s = new ServerSocket(0);
@@ -72,7 +71,6 @@ public class ScheduleServerTest {
 		alarms.add(taskTag + ":" + staffId + ":" + objId + ":" + times);
 	}
 
-	/** J14 */
 	@Test
 	public void queueRunsAScheduledWorkflowToItsEnd() throws Exception {
 		long id = create("example.vm.template.AutoRun", "auto");
@@ -80,7 +78,7 @@ public class ScheduleServerTest {
 		assertEquals(0, num("select count(*) from VM_SCHEDULE where WORKFLOW_ID = ?", id));
 	}
 
-	/** J15: an absolute time that has passed fires at the next scan */
+	/** an absolute time that has passed fires at the next scan */
 	@Test
 	public void timerQueueFinishesADueTimerTask() throws Exception {
 		long id = create(P + "TimerAbs", "abs");
@@ -88,7 +86,7 @@ public class ScheduleServerTest {
 		assertEquals("Administrator", row("select FINISH_STAFF_ID from HIS_VM_TASK where WORKFLOW_ID = ? and TASK_TAG = 'wait'", id)[0]);
 	}
 
-	/** J15: a relative time is counted from the task's start and is not fired before it */
+	/** a relative time is counted from the task's start and is not fired before it */
 	@Test
 	public void relativeTimerWaitsForItsTime() throws Exception {
 		long id = create(P + "TimerRel", "rel");
@@ -101,7 +99,7 @@ public class ScheduleServerTest {
 		assertTrue(finished + " before " + runtime, !finished.before(runtime));
 	}
 
-	/** J16: scanengine drives a workflow of an external engine to its user task and, once that is done, to its end */
+	/** scanengine drives a workflow of an external engine to its user task and, once that is done, to its end */
 	@Test
 	public void scanengineDrivesAnExternalWorkflow() throws Exception {
 		long id = create(P + "External", "ext");
@@ -111,7 +109,7 @@ public class ScheduleServerTest {
 		await("external flow finished", () -> num("select count(*) from HIS_VM_WORK_FLOW where TASK_ID = ? and STATE = 3", id) == 1);
 	}
 
-	/** J16: scanbusi takes the external-engine rows in state E */
+	/** scanbusi takes the external-engine rows in state E */
 	@Test
 	public void scanbusiTakesRowsInStateE() throws Exception {
 		VMQueue scanengine = queue("scanengine");
@@ -126,7 +124,7 @@ public class ScheduleServerTest {
 		}
 	}
 
-	/** J18: an overdue user task raises its alarm and gets its next warning time */
+	/** an overdue user task raises its alarm and gets its next warning time */
 	@Test
 	public void warningQueueRaisesAnOverdueUserTask() throws Exception {
 		long id = create(P + "Approve", "warn");
@@ -147,7 +145,7 @@ public class ScheduleServerTest {
 		assertTrue(alarms.toString(), alarms.contains("approve:7001:" + objectId + ":1"));
 	}
 
-	/** J18: a warning without alarm configuration is cleared and not counted */
+	/** a warning without alarm configuration is cleared and not counted */
 	@Test
 	public void warningWithoutConfigurationIsCleared() throws Exception {
 		long id = create(P + "Approve", "noconf");
@@ -157,7 +155,7 @@ public class ScheduleServerTest {
 		assertEquals(2, num("select WARNING_TIMES from VM_WORK_FLOW where TASK_ID = ?", id));
 	}
 
-	/** J15: a timer row of an unknown deal type is marked failed and its task is not finished */
+	/** a timer row of an unknown deal type is marked failed and its task is not finished */
 	@Test
 	public void unknownDealTypeFailsTheTimerRow() throws Exception {
 		long id = create(P + "TimerRel", "bogus");
@@ -193,7 +191,7 @@ public class ScheduleServerTest {
 		}
 	}
 
-	/** J19, J39, J59: over JMX-RMI the queues are listed, one is stopped (its work waits) and started again */
+	/** over JMX-RMI the queues are listed, one is stopped (its work waits) and started again */
 	@Test
 	public void jmxStopsAndStartsAQueue() throws Exception {
 		String url = "localhost:" + port;
@@ -233,7 +231,7 @@ public class ScheduleServerTest {
 		assertTrue(printed.toString(), printed.toString().contains("timer - timer[") && printed.toString().contains(" running,"));
 	}
 
-	/** J53: the service-registry smoke test runs against the shipped registry */
+	/** the service-registry smoke test runs against the shipped registry */
 	@Test
 	public void moduleMainLoadsTheServiceRegistry() throws Exception {
 		VMModuleInitial.main(new String[0]);

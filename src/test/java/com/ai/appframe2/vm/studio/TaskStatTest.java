@@ -16,7 +16,7 @@ import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
 
-/** The statistics window lists every task of the templates under a typed directory (J12, J64). */
+/** The statistics window lists every task of the templates under a typed directory. */
 public class TaskStatTest {
 
     private static String column(JTable t, String name, int row) {

@@ -52,7 +52,7 @@ import org.jgraph.graph.Edge;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The designer: file tree, canvas, toolbars and workflow editor (J1-J8). */
+/** The designer: file tree, canvas, toolbars and workflow editor. */
 public class WorkflowStudioTest {
     private File dir;
 

@@ -12,7 +12,7 @@ import java.util.Timer;
 
 import org.junit.Test;
 
-/** J24/J56 publishing templates to VM_TEMPLATE and reading them back; J20 the cache refresh timer. */
+/** Publishing templates to VM_TEMPLATE and reading them back; the cache refresh timer. */
 public class WorkflowTemplateDBManagerTest
 {
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J23: templates loaded by name, cached, listed, saved and parsed again; the .wvm format; VMDataType. */
+/** Templates loaded by name, cached, listed, saved and parsed again; the .wvm format; VMDataType. */
 public class WorkflowTemplateFactoryTest
 {
     static final String AUTORUN = "example.vm.template.AutoRun";

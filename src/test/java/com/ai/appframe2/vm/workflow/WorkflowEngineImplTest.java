@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J21: the WorkflowEngine service, as its callers reach it (WorkflowEngineFactory), on H2.
+ * The WorkflowEngine service, as its callers reach it (WorkflowEngineFactory), on H2.
  * wfengine.Approve: start, approve (user task of staff 2001: "pass" ends it, "reject" goes to rework), rework (station 3001), finish.
  */
 public class WorkflowEngineImplTest {

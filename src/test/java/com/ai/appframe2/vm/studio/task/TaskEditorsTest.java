@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Double-clicking a task opens its editor; the "..." buttons open the pickers (J9, J10). */
+/** Double-clicking a task opens its editor; the "..." buttons open the pickers. */
 public class TaskEditorsTest {
     private WorkflowGraph graph;
 
