@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
 
 public class TaskListGridModel extends AbstractTableModel implements TableModel {
 
-  TaskItem[] m_tasks = null;
+  TaskItem[] m_tasks = new TaskItem[0];
 
   String[] colNames = new String[]{"vmCode","vmName","taskType","taskName","taskTag","serviceName","serviceFunction","absolutePath"};
 
@@ -30,6 +30,7 @@ public class TaskListGridModel extends AbstractTableModel implements TableModel 
 
   public void sort(int colIndex,boolean aAscending){
     Arrays.sort(m_tasks,new TaskItem.TaskComparator(colNames[colIndex],aAscending));
+    fireTableDataChanged();
   }
 
   public void resetDirect(String director){
@@ -42,6 +43,7 @@ public class TaskListGridModel extends AbstractTableModel implements TableModel 
     catch (Exception ex){
       ex.printStackTrace();
     }
+    fireTableDataChanged();
 
 
   }
@@ -96,11 +98,11 @@ public class TaskListGridModel extends AbstractTableModel implements TableModel 
   }
 
   public void addTableModelListener(TableModelListener l){
-
+    super.addTableModelListener(l);
   }
 
   public void removeTableModelListener(TableModelListener l){
-
+    super.removeTableModelListener(l);
   }
 
   public int getRowCount(){

@@ -64,8 +64,23 @@ public class TaskStatTest {
             // A new query keeps the chosen order.
             frame.jButton1.doClick();
             assertEquals("user", column(t, "taskType", 0));
+            // A query that finds nothing leaves no row selected.
+            t.setRowSelectionInterval(5, 5);
+            frame.jTextField1.setText(newDir("statEmpty").getPath());
+            frame.jButton1.doClick();
+            assertEquals(0, t.getRowCount());
+            assertEquals(-1, t.getSelectedRow());
         } finally {
             frame.dispose();
         }
+    }
+
+    @Test
+    public void aDirectoryWithAnUnreadableTemplateListsNoTasks() throws Exception {
+        File dir = newDir("statBroken");
+        FileWriter w = new FileWriter(new File(dir, "Broken.wvm"));
+        w.write("<workflow");
+        w.close();
+        assertEquals(0, new TaskListGridModel(dir.getPath()).getRowCount());
     }
 }
