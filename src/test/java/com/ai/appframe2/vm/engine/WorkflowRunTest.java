@@ -90,7 +90,7 @@ public class WorkflowRunTest {
         WorkflowEventManager.addListener(WorkflowEventListener.EVENT_TASKUSER_CREATE, listener);
         Workflow w;
         try {
-            w = run(P + "UserFlow", new Object[] { "amount", "42" });
+            w = run(P + "UserFlow", new Object[] { "amount", "42", "note", "a#b:c%23", "unset", null });
         } finally {
             WorkflowEventManager.removeListener(WorkflowEventListener.EVENT_TASKUSER_CREATE, listener);
         }
@@ -106,6 +106,8 @@ public class WorkflowRunTest {
 
         Workflow reloaded = FlowFactory.reloadForSchedule(id);
         assertEquals(new Long(42), reloaded.getWorkflowContext().get("amount"));
+        assertEquals("a#b:c%23", reloaded.getWorkflowContext().get("note"));
+        assertTrue(reloaded.getWorkflowContext().getParameters().containsKey("unset"));
         assertEquals(1, reloaded.getCurrentTasks().length);
         assertEquals(task.getTaskId(), reloaded.getCurrentTasks()[0].getTaskId());
         assertEquals(2, FlowFactory.getTaskBeansByWorkflowId(id, false).length);

@@ -95,7 +95,7 @@ public abstract class FlowImpl implements FlowBase {
 	}
 
 	/**
-	 * 从数据库重新装载的流程：上下文取自VARS（"名:值#名:值"），按模板变量的类型转换
+	 * 从数据库重新装载的流程：上下文取自VARS（"名:值#名:值"，值中的%和#写作%25和%23，空值只写名），按模板变量的类型转换
 	 */
 	protected FlowImpl(WorkflowTemplate aTemplate, WorkflowBean aWorkflowBean, TaskBean[] aTaskBeans) throws Exception {
 		m_workflowTemplate = aTemplate;
@@ -105,10 +105,10 @@ public abstract class FlowImpl implements FlowBase {
 		String[] items = StringUtils.isEmptyString(vars) ? new String[0] : vars.split("#");
 		for (int i = 0; i < items.length; i++) {
 			int pos = items[i].indexOf(':');
-			if (pos <= 0)
+			if (pos == 0 || items[i].length() == 0)
 				continue;
-			String name = items[i].substring(0, pos);
-			Object value = items[i].substring(pos + 1);
+			String name = pos < 0 ? items[i] : items[i].substring(0, pos);
+			Object value = pos < 0 ? null : items[i].substring(pos + 1).replace("%23", "#").replace("%25", "%");
 			ParameterDefine p = getVarDefine(name);
 			try {
 				if (p != null)
@@ -288,8 +288,9 @@ public abstract class FlowImpl implements FlowBase {
 		StringBuffer vars = new StringBuffer();
 		for (Iterator it = m_context.getParameters().entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
+			vars.append(vars.length() > 0 ? "#" : "").append(e.getKey());
 			if (e.getValue() != null)
-				vars.append(vars.length() > 0 ? "#" : "").append(e.getKey()).append(':').append(e.getValue());
+				vars.append(':').append(e.getValue().toString().replace("%", "%25").replace("#", "%23"));
 		}
 		m_workflowBean.setVars(vars.toString());
 		Task[] current = getCurrentTasks();
